@@ -1,0 +1,12 @@
+package com.library.camera;
+
+/**
+ * Called on the worker thread with a 64-character uppercase hex SM3 digest.
+ */
+public interface HashCB {
+    /**
+     * SM3 hash中数据 已返回 此处可将返回数据存储/处理
+     * @param Result s
+     */
+    void onHashEndCB(String Result);
+}

@@ -1,0 +1,5 @@
+package com.mpaas.ocr.model.bankcard.api;
+
+public final class R {
+
+}

@@ -1,0 +1,5 @@
+package com.mpaas.ocr.model.idcard.api;
+
+public final class R {
+
+}

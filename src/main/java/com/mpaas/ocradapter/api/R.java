@@ -1,0 +1,4 @@
+package com.mpaas.ocradapter.api;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mpaas.ocradapter.biz;
+
+public final class R {
+}

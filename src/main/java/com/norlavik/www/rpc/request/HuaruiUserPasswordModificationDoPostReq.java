@@ -1,0 +1,8 @@
+package com.norlavik.www.rpc.request;
+
+/**
+ * The whole payload travels as one string in parameters, which is null until set.
+ */
+public class HuaruiUserPasswordModificationDoPostReq {
+        public String parameters;
+}
