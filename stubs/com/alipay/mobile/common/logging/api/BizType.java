@@ -1,0 +1,16 @@
+/* Stand-in for the mobile framework's behaviour business types. */
+package com.alipay.mobile.common.logging.api;
+
+public enum BizType {
+    SHARE("share"), OCR("ocr"), SAFE_KEYBOARD("safekeyboard");
+
+    private final String desc;
+
+    BizType(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}
