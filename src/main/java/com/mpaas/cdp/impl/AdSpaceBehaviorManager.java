@@ -83,7 +83,8 @@ public final class AdSpaceBehaviorManager {
     }
 
     /**
-     * Replaces the behaviors of each object whose id matches exactly with the cached rule string.
+     * Replaces the behaviors of each object whose id matches, case ignored as in the target lookup,
+     * with the cached rule string.
      * This means counters from earlier feedback carry over when the space is reloaded from the DB.
      * Empty or missing cache entries leave the loaded rules as they are.
      */
@@ -91,7 +92,7 @@ public final class AdSpaceBehaviorManager {
         if (localSpaceinfo != null) {
             if (!TextUtils.isEmpty(objectId) && localSpaceinfo.spaceObjectList != null) {
                 for (SpaceObjectInfo object : localSpaceinfo.spaceObjectList) {
-                    if (objectId.equals(object.objectId)) {
+                    if (objectId.equalsIgnoreCase(object.objectId)) {
                         String cacheBehaviorRule = BehaviorRuleMgr.getInstance().
                                 getCacheBehaviorRule(localSpaceinfo.spaceCode, object);
                         if (!TextUtils.isEmpty(cacheBehaviorRule)) {
@@ -111,7 +112,7 @@ public final class AdSpaceBehaviorManager {
     private static void cacheBehaviorRules(String objectId, String spaceCode, List<SpaceObjectInfo> objects) {
         if (!TextUtils.isEmpty(objectId) && !TextUtils.isEmpty(spaceCode) && objects != null) {
             for (SpaceObjectInfo object : objects) {
-                if (objectId.equals(object.objectId)) {
+                if (objectId.equalsIgnoreCase(object.objectId)) {
                     BehaviorRuleMgr.getInstance().cacheBehaviorRule(spaceCode, object);
                 }
             }
@@ -367,10 +368,8 @@ public final class AdSpaceBehaviorManager {
                 //保存行为缓存
                 cacheBehaviorRules(targetSoi.objectId, spaceCode, localSpaceinfo.spaceObjectList);
 
-                // The second argument fills ClickParams.adid, so reports carry what
-                // SpaceObjectInfo.groupId returns for the target.
                 ClickParams clickParams = new ClickParams(behavior,
-                        SpaceObjectInfo.groupId(targetSoi),
+                        targetSoi.objectId,
                         spaceCode, targetSoi.bizExtInfo, localSpaceinfo.extInfo,
                         localSpaceinfo);
                 clickParams.setLogExtInfo(targetSoi.logExtInfo);

@@ -2,7 +2,7 @@
 package com.alipay.mobile.common.logging.api;
 
 public enum BizType {
-    SHARE("share"), OCR("ocr"), SAFE_KEYBOARD("safekeyboard");
+    SHARE("share"), OCR("ocr"), SAFE_KEYBOARD("safekeyboard"), CDP("cdp");
 
     private final String desc;
 
