@@ -1,6 +1,8 @@
 /*
  * Stand-in for the mobile framework's application context: a registry of services by interface
  * name and of apps by id, the top activity, and app/activity starts. Not the framework itself.
+ * It creates its services on first lookup (RpcService; ShareServiceImpl, whose onCreate it calls)
+ * and registers the share app stand-in.
  */
 package com.alipay.mobile.framework;
 
@@ -12,7 +14,10 @@ import android.os.Bundle;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.app.AppLoadException;
+import com.alipay.mobile.framework.service.ShareService;
 import com.alipay.mobile.framework.service.common.RpcService;
+import com.alipay.mobile.framework.service.impl.ShareServiceImpl;
+import com.alipay.mobile.share.ShareApp;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -29,6 +34,10 @@ public class MicroApplicationContext {
     private Application application;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
     private String topApp;
+
+    public MicroApplicationContext() {
+        registerApp(ShareApp.APP_ID, new ShareApp());
+    }
 
     void attach(Application app) {
         application = app;
@@ -61,6 +70,12 @@ public class MicroApplicationContext {
         if (service == null && RpcService.class.getName().equals(interfaceName)) {
             service = new RpcService();
             services.put(interfaceName, service);
+        }
+        if (service == null && ShareService.class.getName().equals(interfaceName)) {
+            ShareService share = new ShareServiceImpl();
+            services.put(interfaceName, share);
+            share.attach(this, null);
+            service = share;
         }
         return (T) service;
     }

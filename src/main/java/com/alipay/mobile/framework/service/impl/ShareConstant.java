@@ -1,0 +1,5 @@
+package com.alipay.mobile.framework.service.impl;
+
+public class ShareConstant {
+    public static String appName;
+}
