@@ -1,0 +1,12 @@
+/* Stand-in for XXPermissions' result callback. */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermission {
+    /** Some or all of the asked permissions are granted; isAll when every one is. */
+    void hasPermission(List<String> granted, boolean isAll);
+
+    /** Some permissions are denied; quick when the platform refused without asking again. */
+    void noPermission(List<String> denied, boolean quick);
+}
