@@ -138,10 +138,10 @@ public class FaceBlobManagerPb extends FaceBlobManager {
         meta.put("ImageType", "jpeg");
 
         Map<String, String> usedModels = new HashMap<>();
-        if (grayModelParamDetect != "") {
+        if (!"".equals(grayModelParamDetect)) {
             usedModels.put("toyger_detect", grayModelParamDetect);
         }
-        if (grayModelParamLiveness != "") {
+        if (!"".equals(grayModelParamLiveness)) {
             usedModels.put("toyger_liveness", grayModelParamLiveness);
         }
         meta.put("usedModels", usedModels);
@@ -320,10 +320,10 @@ public class FaceBlobManagerPb extends FaceBlobManager {
         meta.put("ImageType", imageType);
 
         Map<String, String> usedModels = new HashMap<>();
-        if (grayModelParamDetect != "") {
+        if (!"".equals(grayModelParamDetect)) {
             usedModels.put("toyger_detect", grayModelParamDetect);
         }
-        if (grayModelParamLiveness != "") {
+        if (!"".equals(grayModelParamLiveness)) {
             usedModels.put("toyger_liveness", grayModelParamLiveness);
         }
 
