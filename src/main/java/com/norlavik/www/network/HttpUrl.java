@@ -1,7 +1,7 @@
 package com.norlavik.www.network;
 
 public class HttpUrl {
-    private static String BASE_URL = "https://files.example";
+    private static String BASE_URL = System.getProperty("app.files.url", "https://files.example");
     public static final String PIC_DOWNLOAD = BASE_URL +
             "/file/getDataForId.do?uid="; // + 图片的id
     public static final String PIC_DOWNLOAD_THUMBNAIL = BASE_URL +
@@ -9,8 +9,8 @@ public class HttpUrl {
 
 
 
-    private static String BASE_BUSINESS_URL = "http://203.0.113.10:10002";
-    private static String BASE_WORD_FLOW_URL = "http://203.0.113.10:10010";
+    private static String BASE_BUSINESS_URL = System.getProperty("app.business.url", "http://203.0.113.10:10002");
+    private static String BASE_WORD_FLOW_URL = System.getProperty("app.workflow.url", "http://203.0.113.10:10010");
 
     public static final String PIC_UPLOAD = BASE_BUSINESS_URL +
             "/file/uploadBigFiles.do"; // 图片上传

@@ -52,6 +52,8 @@ public class RPCRequestManager {
                     TaskListBean bean = JSON.parseObject(s,TaskListBean.class);
                     if (bean.getState() != 200) {
                         callBack.OnFailure(bean.getState(),s);
+                    } else {
+                        callBack.OnSuccess(s);
                     }
                 } catch (RpcException e) {
 

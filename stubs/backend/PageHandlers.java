@@ -1,0 +1,31 @@
+/* Part of the app's backend stand-in: the agreement and privacy pages (from seed.json) and the
+   stored files by id. */
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+final class PageHandlers {
+    private PageHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.endpoint("/html/service.html", call -> page(call, "service"));
+        server.endpoint("/html/privacy.html", call -> page(call, "privacy"));
+        server.endpoint("/file/getDataForId.do", PageHandlers::file);
+        server.endpoint("/file/getThumbnailForId.do", PageHandlers::file);
+    }
+
+    private static Object page(Call call, String name) {
+        JSONObject page = call.state.seed.getJSONObject("pages").getJSONObject(name);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                + "</title></head><body><h1>" + page.getString("title") + "</h1>"
+                + page.getString("body") + "</body></html>";
+    }
+
+    private static Object file(Call call) {
+        String id = call.query.containsKey("uid") ? call.query.get("uid") : call.query.get("sign");
+        byte[] data = id == null ? null : call.state.files.get(id);
+        if (data == null) return Reply.error(Reply.REFUSED, "文件不存在");
+        return data;
+    }
+}
