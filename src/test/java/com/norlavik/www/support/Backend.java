@@ -26,6 +26,17 @@ public final class Backend {
         return server;
     }
 
+    /** Lets the next tap pass ButtonUtils' double-click guard, as a later tap would. */
+    public static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field f = com.norlavik.www.util.ButtonUtils.class.getDeclaredField("lastButtonId");
+            f.setAccessible(true);
+            f.setInt(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.time.Duration;
-
 import com.alibaba.fastjson.JSONObject;
 import com.norlavik.www.R;
 import com.norlavik.www.module.mine.activity.ModifyPasswordActivity;
@@ -47,7 +45,7 @@ public class ModifyPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.et_modify_password_old)).setText(old);
         ((EditText) activity.findViewById(R.id.et_modify_password_new)).setText(pw);
         ((EditText) activity.findViewById(R.id.et_modify_password_new_confirm)).setText(confirm);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // past the double-click guard
+        Backend.forgetLastClick();
         activity.findViewById(R.id.tv_modify_password_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
