@@ -9,6 +9,8 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.ant.phone.xmedia.log.MLog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class OtherUtils {
     private static final String TAG = "OtherUtils";
@@ -29,8 +31,18 @@ public class OtherUtils {
             try {
                 System.load(file.getAbsolutePath());
                 loaded = true;
-            } catch (Throwable t) {
-                MLog.e(TAG, "loadNativeLibrary failed: " + file, t);
+            } catch (UnsatisfiedLinkError t) {
+                // A library file binds to one class loader: another one (a second test sandbox)
+                // loads its own copy.
+                try {
+                    File copy = File.createTempFile(LIBRARY, file.getName());
+                    copy.deleteOnExit();
+                    Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    System.load(copy.getAbsolutePath());
+                    loaded = true;
+                } catch (Throwable copyFailed) {
+                    MLog.e(TAG, "loadNativeLibrary failed: " + file, t);
+                }
             }
         }
         return loaded;
