@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaVideoService;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.app.AppLoadException;
 import com.alipay.mobile.framework.service.ShareService;
@@ -76,6 +77,10 @@ public class MicroApplicationContext {
             services.put(interfaceName, share);
             share.attach(this, null);
             service = share;
+        }
+        if (service == null && MultimediaVideoService.class.getName().equals(interfaceName)) {
+            service = new MultimediaVideoService();
+            services.put(interfaceName, service);
         }
         return (T) service;
     }

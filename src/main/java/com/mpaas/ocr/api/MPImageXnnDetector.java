@@ -36,6 +36,9 @@ public class MPImageXnnDetector {
         // Each init builds a fresh factory and replaces any handler left by an earlier call.
         handlerFactory = new XnnHandlerFactory();
         mXnnHandler = handlerFactory.getXnnHandler(detectType);
+        if (mXnnHandler == null) {
+            return XnnResult.RESULT_CODE_MODEL_TYPE_NOT_SUPPORT;
+        }
         int code = mXnnHandler.init(context,modelFiles);
         return code;
     }

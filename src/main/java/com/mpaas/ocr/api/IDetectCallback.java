@@ -1,0 +1,7 @@
+package com.mpaas.ocr.api;
+
+/**
+ * Gets the result as an OCRResult.
+ */
+public interface IDetectCallback extends IBaseDetectCallback<OCRResult> {
+}

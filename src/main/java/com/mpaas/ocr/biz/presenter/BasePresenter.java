@@ -1,0 +1,14 @@
+package com.mpaas.ocr.biz.presenter;
+
+/**
+ * Joins a model and a view.
+ */
+public class BasePresenter<M, V> {
+    protected M mModel;
+    protected V mRootView;
+
+    public BasePresenter(M mModel, V mRootView) {
+        this.mModel = mModel;
+        this.mRootView = mRootView;
+    }
+}

@@ -1,0 +1,42 @@
+package com.mpaas.ocr.model.api;
+
+import com.ant.phone.xmedia.algorithm.OCR;
+import com.mpaas.ocradapter.api.model.LocalModelParams;
+
+/**
+ * Driver licence, main page: nine lines. Shares its model with the back page.
+ */
+public class DriverLicenseFrontModelParams extends LocalModelParams<OCR.Options> {
+    public DriverLicenseFrontModelParams() {
+        super(10);
+        mExpectLabelCount = 9;
+    }
+
+    @Override
+    public String getModelVersion() {
+        return "10.1.80.1";
+    }
+
+    @Override
+    public String getModelDirName() {
+        return "model_driver";
+    }
+
+    @Override
+    public String getAssetModelFileName() {
+        return "model_driver.zip";
+    }
+
+    @Override
+    public String getModelDestDir() {
+        return "OCRDriverLicense";
+    }
+
+    @Override
+    public OCR.Options getInitOptions() {
+        if (mInitOption == null) {
+            mInitOption = ocrOptions(1, 9, 9);
+        }
+        return mInitOption;
+    }
+}

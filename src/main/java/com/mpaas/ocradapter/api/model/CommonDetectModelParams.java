@@ -1,0 +1,22 @@
+package com.mpaas.ocradapter.api.model;
+
+import com.ant.phone.xmedia.algorithm.Detect;
+
+/**
+ * A general detection model given by the caller. Its model files come only from setModelPaths.
+ */
+public class CommonDetectModelParams extends ModelParam<Detect.Options> {
+    public CommonDetectModelParams() {
+        super(5);
+    }
+
+    @Override
+    public Detect.Options getInitOptions() {
+        if (mInitOption != null) {
+            return mInitOption;
+        }
+        mInitOption = new Detect.Options();
+        mInitOption.xnnConfig = "common:xnnnextgen=1|xNNSec:enginenames=xInt8$";
+        return mInitOption;
+    }
+}
