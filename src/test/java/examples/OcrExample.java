@@ -1,20 +1,29 @@
 package examples;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 
 import com.alipay.android.phone.mobilecommon.multimedia.video.data.CameraParams;
 import com.alipay.android.phone.multimedia.xmediacorebiz.api.service.XServiceConfig;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.mpaas.control.api.LicenceUtils;
 import com.mpaas.ocr.Constant;
+import com.mpaas.ocr.api.IDetectCallback;
 import com.mpaas.ocr.api.MPImageXnnDetector;
+import com.mpaas.ocr.api.MPPreviewXnnDetector;
+import com.mpaas.ocr.api.OCRResult;
 import com.mpaas.ocr.widget.CameraView;
 import com.mpaas.ocradapter.api.model.ModelParamFactory;
+import com.mpaas.ocradapter.api.model.Utils;
 import com.mpaas.ocrbase.xnn.result.XnnResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -23,18 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
  * OCR: recognises an ID-card-like bitmap (six dark text bands on a light card) with
- * MPImageXnnDetector, and feeds a camera frame through CameraView's recognition service; prints
- * what comes back.
+ * MPImageXnnDetector, starts camera preview recognition (which the licence check refuses), and
+ * feeds a camera frame through CameraView's recognition service; prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OcrExample {
 
     @Test
     public void run() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         // O1: one image
@@ -54,6 +65,19 @@ public class OcrExample {
         for (XnnResult.LabelInfo label : result.labels) {
             System.out.printf("  %s %.2f%n", label.mLabel, label.mAccuracy);
         }
+
+        // O2: camera preview recognition, behind the licence check
+        final List<String> callbacks = new ArrayList<>();
+        MPPreviewXnnDetector.start(activity, Constant.ModelType.IdCard_RenXiang, null, new IDetectCallback() {
+            @Override
+            public void onResult(OCRResult r) {
+                callbacks.add(String.valueOf(r));
+            }
+        }, null);
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        int licence = LicenceUtils.licenceValid(activity, Utils.convertModelTypeToLicenseModuleId(Constant.ModelType.IdCard_RenXiang));
+        System.out.println("O2 MPPreviewXnnDetector.start: licence check code " + licence + " (no licence file ships), started "
+                + (started == null ? "nothing" : started.getComponent()) + ", callbacks " + callbacks);
 
         // O5: the recognition camera widget
         CameraView cameraView = new CameraView(activity, new CameraParams());

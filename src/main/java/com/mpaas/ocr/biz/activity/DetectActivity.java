@@ -67,6 +67,7 @@ public class DetectActivity extends Activity implements DetectPresenter.IDetectC
         ((TextView) findViewById(R.id.tv_rect_tip)).setText(tip);
 
         mTitleBar = (CommonTitleBar) findViewById(R.id.title_ly);
+        mTitleBar.setLeftIcon(R.drawable.ic_close);
         mTitleBar.getLeftIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
