@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.alipay.android.phone.mobilecommon.multimedia.video.data.CameraParams;
 import com.alipay.android.phone.multimedia.xmediacorebiz.api.service.XServiceConfig;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.mpaas.control.api.LicenceUtils;
 import com.mpaas.ocr.Constant;
 import com.mpaas.ocr.api.IDetectCallback;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -45,7 +43,6 @@ public class OcrExample {
 
     @Test
     public void run() throws Exception {
-        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         // O1: one image

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.mpaas.ocr.Constant;
 import com.mpaas.ocr.biz.manager.XnnManager;
 
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MPPreviewXnnDetectorTest {
 
     @Test
     public void withoutALicenceNothingStartsAndNoCallbackComes() {
-        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<OCRResult> results = new ArrayList<>();
         MPPreviewXnnDetector.start(activity, Constant.ModelType.IdCard_RenXiang, null, new IDetectCallback() {
