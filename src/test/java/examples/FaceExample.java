@@ -2,9 +2,7 @@ package examples;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.alipay.zoloz.toyger.algorithm.TGFrame;
@@ -29,23 +27,25 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Face detection (ZFaceDetect) on a drawn face, then a face blob of that picture (FaceBlobManagerPb). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FaceExample {
 
     @Test
     public void detectAndBlob() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // a face: skin-toned oval with eyes and mouth on a blue-grey wall
-        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.rgb(70, 90, 120));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(224, 172, 138));
-        canvas.drawOval(new RectF(110, 50, 210, 190), paint);
-        paint.setColor(Color.rgb(40, 30, 30));
-        canvas.drawCircle(140, 100, 6, paint);
-        canvas.drawCircle(180, 100, 6, paint);
-        canvas.drawRect(140, 150, 180, 156, paint);
+        int[] pixels = new int[320 * 240];
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 320; x++) {
+                float dx = (x + 0.5f - 160) / 50, dy = (y + 0.5f - 120) / 70;
+                boolean eye = (x - 140) * (x - 140) + (y - 100) * (y - 100) < 36
+                        || (x - 180) * (x - 180) + (y - 100) * (y - 100) < 36;
+                boolean mouth = x >= 140 && x < 180 && y >= 150 && y < 156;
+                pixels[y * 320 + x] = eye || mouth ? Color.rgb(40, 30, 30)
+                        : dx * dx + dy * dy <= 1 ? Color.rgb(224, 172, 138) : Color.rgb(70, 90, 120);
+            }
+        }
+        Bitmap picture = Bitmap.createBitmap(pixels, 320, 240, Bitmap.Config.ARGB_8888);
         System.out.println("picture: 320x240, face drawn at [110, 50, 210, 190]");
 
         File model = File.createTempFile("face", ".model");

@@ -1,9 +1,6 @@
 package com.alipay.zoloz.toyger.face;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -108,26 +105,33 @@ public abstract class FaceBlobManager extends BlobManager {
     }
 
     private static byte[] compress(int[] argb, TGFrame frame, int width, int rate, String imageType, boolean mirror) {
-        Bitmap source = Bitmap.createBitmap(argb, frame.width, frame.height, Bitmap.Config.ARGB_8888);
         int uprightWidth = frame.rotation % 180 == 0 ? frame.width : frame.height;
         int uprightHeight = frame.rotation % 180 == 0 ? frame.height : frame.width;
         int finalWidth = uprightWidth < width ? uprightWidth : width;
         int finalHeight = (int) ((float) finalWidth / uprightWidth * uprightHeight);
-        Matrix matrix = new Matrix();
-        matrix.postTranslate(-frame.width / 2f, -frame.height / 2f);
-        matrix.postRotate(frame.rotation);
-        if (mirror) {
-            matrix.postScale(-1, 1);
+        int[] out = new int[finalWidth * finalHeight];
+        for (int y = 0; y < finalHeight; y++) {
+            for (int x = 0; x < finalWidth; x++) {
+                // the nearest upright pixel, then where it lies in the frame
+                int ux = x * uprightWidth / finalWidth, uy = y * uprightHeight / finalHeight;
+                if (mirror) {
+                    ux = uprightWidth - 1 - ux;
+                }
+                int sx, sy;
+                switch ((frame.rotation % 360 + 360) % 360) {
+                    case 90: sx = uy; sy = frame.height - 1 - ux; break;
+                    case 180: sx = frame.width - 1 - ux; sy = frame.height - 1 - uy; break;
+                    case 270: sx = frame.width - 1 - uy; sy = ux; break;
+                    default: sx = ux; sy = uy; break;
+                }
+                out[y * finalWidth + x] = argb[sy * frame.width + sx];
+            }
         }
-        matrix.postTranslate(uprightWidth / 2f, uprightHeight / 2f);
-        matrix.postScale((float) finalWidth / uprightWidth, (float) finalHeight / uprightHeight);
-        Bitmap upright = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(upright).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        upright.compress("png".equalsIgnoreCase(imageType) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, rate, out);
-        source.recycle();
+        Bitmap upright = Bitmap.createBitmap(out, finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        upright.compress("png".equalsIgnoreCase(imageType) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, rate, stream);
         upright.recycle();
-        return out.toByteArray();
+        return stream.toByteArray();
     }
 
     protected byte[] encryptFrame(byte[] image) {

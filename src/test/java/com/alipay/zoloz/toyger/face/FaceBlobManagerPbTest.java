@@ -4,11 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FaceBlobManagerPbTest {
     private final FaceBlobManagerPb manager = new FaceBlobManagerPb(new ToygerFaceBlobConfig(320, 0.8f), false);
 
@@ -40,6 +40,16 @@ public class FaceBlobManagerPbTest {
         byte[] data = new byte[width * height * 3 / 2];
         Arrays.fill(data, (byte) 128);
         return new TGFrame(data, width, height, rotation);
+    }
+
+    /** A dark NV21 frame with its left quarter white. */
+    private static TGFrame leftLit(int width, int height) {
+        TGFrame frame = frame(width, height, 0);
+        for (int y = 0; y < height; y++) {
+            Arrays.fill(frame.data, y * width, y * width + width / 4, (byte) 235);
+            Arrays.fill(frame.data, y * width + width / 4, y * width + width, (byte) 16);
+        }
+        return frame;
     }
 
     private static ToygerFaceAttr attr() {
@@ -65,7 +75,7 @@ public class FaceBlobManagerPbTest {
 
     @Test
     public void faceBlobParsesBackWithTheScaledMirroredFrameAndFaceRect() throws Exception {
-        UnifiedContentPbPB pb = parse(manager.generateFaceBlob(frame(640, 480, 0), attr()));
+        UnifiedContentPbPB pb = parse(manager.generateFaceBlob(leftLit(640, 480), attr()));
         assertEquals("zface", pb.meta.type);
         assertEquals(2, (int) pb.meta.serialize);
         assertEquals("jpeg", JSON.parseObject(pb.meta.collectInfoStr).getString("ImageType"));
@@ -76,6 +86,8 @@ public class FaceBlobManagerPbTest {
         Bitmap image = image(elem);
         assertEquals(320, image.getWidth());
         assertEquals(240, image.getHeight());
+        assertTrue(Color.red(image.getPixel(315, 120)) > 200);
+        assertTrue(Color.red(image.getPixel(5, 120)) < 50);
         // frames not already mirrored are mirrored, and so is the region
         assertRect(new int[] {160, 60, 240, 120}, elem.faceInfos.get(0).rect);
         assertEquals(0.9f, elem.faceInfos.get(0).quality, 0.001f);
@@ -158,11 +170,12 @@ public class FaceBlobManagerPbTest {
     public void shortFrameGivesNoBlobAndEncryptedUploadHidesTheImage() throws Exception {
         assertNull(manager.generateFaceBlob(new TGFrame(new byte[10], 640, 480, 0), attr()));
 
+        byte[] plain = parse(manager.generateFaceBlob(frame(64, 48, 0), attr())).blob.blobElem.get(0).content.toByteArray();
         FaceBlobManagerPb encrypting = new FaceBlobManagerPb(new ToygerFaceBlobConfig(320, 0.8f), true);
         byte[] content = parse(encrypting.generateFaceBlob(frame(64, 48, 0), attr())).blob.blobElem.get(0).content.toByteArray();
-        assertEquals(0, content.length % 16);
-        assertTrue((content[16] & 0xff) != 0xff || (content[17] & 0xff) != 0xd8);
-        assertNull(BitmapFactory.decodeByteArray(content, 0, content.length));
+        // IV, then the padded cipher text of the same image
+        assertEquals(16 + (plain.length / 16 + 1) * 16, content.length);
+        assertFalse(Arrays.equals(plain, Arrays.copyOfRange(content, 16, 16 + plain.length)));
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 
 import java.io.File;
 import java.util.List;
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ZFaceDetectTest {
     private ZFaceDetect detect;
     private String model;
@@ -43,16 +41,16 @@ public class ZFaceDetectTest {
 
     /** A grey picture with a skin-toned face (with dark eyes) filling left..right, top..bottom. */
     private static Bitmap face(int left, int top, int right, int bottom) {
-        Bitmap bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(90, 110, 130));
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(224, 172, 138));
-        canvas.drawRect(left, top, right, bottom, paint);
-        paint.setColor(Color.BLACK);
-        canvas.drawCircle(left + (right - left) / 3f, top + (bottom - top) / 3f, 4, paint);
-        canvas.drawCircle(left + 2 * (right - left) / 3f, top + (bottom - top) / 3f, 4, paint);
-        return bitmap;
+        int[] pixels = new int[200 * 160];
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 200; x++) {
+                boolean skin = x >= left && x < right && y >= top && y < bottom;
+                boolean eye = Math.abs(y - (top + (bottom - top) / 3)) < 3
+                        && Math.abs(Math.abs(x - (left + right) / 2) - (right - left) / 6) < 3;
+                pixels[y * 200 + x] = eye ? Color.BLACK : skin ? Color.rgb(224, 172, 138) : Color.rgb(90, 110, 130);
+            }
+        }
+        return Bitmap.createBitmap(pixels, 200, 160, Bitmap.Config.ARGB_8888);
     }
 
     @Test
