@@ -105,12 +105,12 @@ class SafeKeyboard {
 
     fun clear(target: IInputTarget) {
         val operationInfo = OperationInfo(target, -3)
-        EncryptorManager.accessor.get().encrypt(operationInfo)
+        EncryptorManager.get().encrypt(operationInfo)
     }
 
     fun triggerGetEncryptOperation(target: IInputTarget) {
         val operationInfo = OperationInfo(target, -4)
-        EncryptorManager.accessor.get().encrypt(operationInfo)
+        EncryptorManager.get().encrypt(operationInfo)
         // This throws if the target has no encryptParams, after encrypt has already run.
         SafekeyboardLogger.writeSuccessLog(
             "encryptTriggerFinished",

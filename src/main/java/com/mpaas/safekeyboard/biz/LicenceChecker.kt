@@ -55,7 +55,7 @@ class LicenceChecker {
                 val signature = ctx.packageManager.getPackageInfo(
                     ctx.packageName, PackageManager.GET_SIGNATURES
                 )
-                    .signatures[0].toByteArray()
+                    .signatures!![0].toByteArray()
                 val mt = MessageDigest.getInstance("SHA1")
                 val cert = mt.digest(signature)
                 val hexString = StringBuffer()

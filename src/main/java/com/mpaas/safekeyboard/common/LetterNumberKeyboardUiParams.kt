@@ -9,7 +9,7 @@ import com.mpaas.safekeyboard.KeyboardResourceIds.DrawableResources
 /**
  * 字母数字键盘的UI样式数据
  */
-internal data class LetterNumberKeyboardUiParams(private val tmp: String) : IUiParams {
+data class LetterNumberKeyboardUiParams(private val tmp: String) : IUiParams {
     /**切换键*/
     val switchKey: KeyUiParams = KeyUiParams(null)
     /**大写状态下的切换键*/

@@ -9,7 +9,7 @@ import com.mpaas.safekeyboard.KeyboardResourceIds.DrawableResources
 /**
  * 数字键盘UI参数
  */
-internal data class NumberKeyboardUiParams(var random: Boolean) : IUiParams {
+data class NumberKeyboardUiParams(var random: Boolean) : IUiParams {
     /**
      * Not read anywhere in this class; getKeyUiParams styles code 46 the same whether or not it is
      * set.

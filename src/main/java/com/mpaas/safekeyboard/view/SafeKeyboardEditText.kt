@@ -61,44 +61,44 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
                 uiParams.numberKeyboardUiParams.random = keyboardAttrs.getBoolean(KeyboardResourceIds.styleable.SafeKeyboardEditText_random, uiParams.numberKeyboardUiParams.random)
                 uiParams.numberKeyboardUiParams.containDot = keyboardAttrs.getBoolean(KeyboardResourceIds.styleable.SafeKeyboardEditText_contain_dot, uiParams.numberKeyboardUiParams.containDot)
                 if (key_bg != null ) {
-                    uiParams.numberKeyboardUiParams.commonKey.setBg(key_bg)
+                    uiParams.numberKeyboardUiParams.commonKey.bg = key_bg
                 }
                 if (key_textsize != -1) {
-                    uiParams.numberKeyboardUiParams.commonKey.setTextSize(key_textsize)
+                    uiParams.numberKeyboardUiParams.commonKey.textSize = key_textsize
                 }
                 if (key_special_bg != null) {
-                    uiParams.numberKeyboardUiParams.lowerLeftKey.setBg(key_special_bg)
-                    uiParams.numberKeyboardUiParams.deleteKey.setBg(key_special_bg)
+                    uiParams.numberKeyboardUiParams.lowerLeftKey.bg = key_special_bg
+                    uiParams.numberKeyboardUiParams.deleteKey.bg = key_special_bg
                 }
                 if (key_special_textsize != -1) {
-                    uiParams.numberKeyboardUiParams.lowerLeftKey.setTextSize(key_special_textsize)
-                    uiParams.numberKeyboardUiParams.deleteKey.setTextSize(key_special_textsize)
+                    uiParams.numberKeyboardUiParams.lowerLeftKey.textSize = key_special_textsize
+                    uiParams.numberKeyboardUiParams.deleteKey.textSize = key_special_textsize
                 }
                 if (key_textcolor != -1 ) {
-                    uiParams.numberKeyboardUiParams.commonKey.setTextColor(key_textcolor)
-                    uiParams.numberKeyboardUiParams.lowerLeftKey.setTextColor(key_textcolor)
-                    uiParams.numberKeyboardUiParams.deleteKey.setTextColor(key_textcolor)
+                    uiParams.numberKeyboardUiParams.commonKey.textColor = key_textcolor
+                    uiParams.numberKeyboardUiParams.lowerLeftKey.textColor = key_textcolor
+                    uiParams.numberKeyboardUiParams.deleteKey.textColor = key_textcolor
                 }
             }
             "letter_number" -> {
                 if (key_bg != null ) {
-                    uiParams.letterNumberKeyboardUiParams.commonKey.setBg(key_bg)
+                    uiParams.letterNumberKeyboardUiParams.commonKey.bg = key_bg
                 }
                 if (key_textsize != -1) {
-                    uiParams.letterNumberKeyboardUiParams.commonKey.setTextSize(key_textsize)
+                    uiParams.letterNumberKeyboardUiParams.commonKey.textSize = key_textsize
                 }
                 if (key_special_bg != null) {
-                    uiParams.letterNumberKeyboardUiParams.switchKey.setBg(key_special_bg)
-                    uiParams.letterNumberKeyboardUiParams.deleteKey.setBg(key_special_bg)
+                    uiParams.letterNumberKeyboardUiParams.switchKey.bg = key_special_bg
+                    uiParams.letterNumberKeyboardUiParams.deleteKey.bg = key_special_bg
                 }
                 if (key_special_textsize != -1) {
-                    uiParams.letterNumberKeyboardUiParams.switchKey.setTextSize(key_special_textsize)
-                    uiParams.letterNumberKeyboardUiParams.deleteKey.setTextSize(key_special_textsize)
+                    uiParams.letterNumberKeyboardUiParams.switchKey.textSize = key_special_textsize
+                    uiParams.letterNumberKeyboardUiParams.deleteKey.textSize = key_special_textsize
                 }
                 if (-1 != key_textcolor ) {
-                    uiParams.letterNumberKeyboardUiParams.commonKey.setTextColor(key_textcolor)
-                    uiParams.letterNumberKeyboardUiParams.switchKey.setTextColor(key_textcolor)
-                    uiParams.letterNumberKeyboardUiParams.deleteKey.setTextColor(key_textcolor)
+                    uiParams.letterNumberKeyboardUiParams.commonKey.textColor = key_textcolor
+                    uiParams.letterNumberKeyboardUiParams.switchKey.textColor = key_textcolor
+                    uiParams.letterNumberKeyboardUiParams.deleteKey.textColor = key_textcolor
                 }
                 // Only the letter_number and full keyboards take a preview height, so number_only
                 // ignores preview_height.
@@ -108,38 +108,38 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
             }
             "full" -> {
                 if (key_bg != null ) {
-                    uiParams.fullKeyboardUiParams.commonKey.setBg(key_bg)
+                    uiParams.fullKeyboardUiParams.commonKey.bg = key_bg
                 }
                 if (key_textsize != -1) {
-                    uiParams.fullKeyboardUiParams.commonKey.setTextSize(key_textsize)
+                    uiParams.fullKeyboardUiParams.commonKey.textSize = key_textsize
                 }
                 if (key_special_bg != null) {
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.setBg(key_special_bg)
-                    uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.setBg(key_special_bg)
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.setBg(key_special_bg)
-                    uiParams.fullKeyboardUiParams.switchToLetter.setBg(key_special_bg)
-                    uiParams.fullKeyboardUiParams.deleteKey.setBg(key_special_bg)
-                    uiParams.fullKeyboardUiParams.spaceKey.setBg(key_special_bg)
-                    uiParams.fullKeyboardUiParams.lineFeedKey.setBg(key_special_bg)
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageOne.bg = key_special_bg
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.bg = key_special_bg
+                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.bg = key_special_bg
+                    uiParams.fullKeyboardUiParams.switchToLetter.bg = key_special_bg
+                    uiParams.fullKeyboardUiParams.deleteKey.bg = key_special_bg
+                    uiParams.fullKeyboardUiParams.spaceKey.bg = key_special_bg
+                    uiParams.fullKeyboardUiParams.lineFeedKey.bg = key_special_bg
                 }
                 if (key_special_textsize != -1) {
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.setTextSize(key_special_textsize)
-                    uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.setTextSize(key_special_textsize)
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.setTextSize(key_special_textsize)
-                    uiParams.fullKeyboardUiParams.switchToLetter.setTextSize(key_special_textsize)
-                    uiParams.fullKeyboardUiParams.deleteKey.setTextSize(key_special_textsize)
-                    uiParams.fullKeyboardUiParams.spaceKey.setTextSize(key_special_textsize)
-                    uiParams.fullKeyboardUiParams.lineFeedKey.setTextSize(key_special_textsize)
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageOne.textSize = key_special_textsize
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.textSize = key_special_textsize
+                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.textSize = key_special_textsize
+                    uiParams.fullKeyboardUiParams.switchToLetter.textSize = key_special_textsize
+                    uiParams.fullKeyboardUiParams.deleteKey.textSize = key_special_textsize
+                    uiParams.fullKeyboardUiParams.spaceKey.textSize = key_special_textsize
+                    uiParams.fullKeyboardUiParams.lineFeedKey.textSize = key_special_textsize
                 }
                 if (key_textcolor != -1 ) {
-                    uiParams.fullKeyboardUiParams.commonKey.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.switchToLetter.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.deleteKey.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.spaceKey.setTextColor(key_textcolor)
-                    uiParams.fullKeyboardUiParams.lineFeedKey.setTextColor(key_textcolor)
+                    uiParams.fullKeyboardUiParams.commonKey.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageOne.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.switchBackToSpecialPageOne.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.switchToLetter.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.deleteKey.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.spaceKey.textColor = key_textcolor
+                    uiParams.fullKeyboardUiParams.lineFeedKey.textColor = key_textcolor
                 }
                 if (-1 != preview_height) {
                     uiParams.fullKeyboardUiParams.previewParams.height = preview_height

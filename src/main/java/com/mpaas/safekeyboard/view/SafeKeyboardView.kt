@@ -49,7 +49,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
 
   init {
     // 校验通过（返回0）时才初始化键盘，否则隐藏
-    if (LicenceChecker.check(context) == 0) {
+    if (LicenceChecker.verifyLicence(context) == 0) {
       orientation = VERTICAL
       LayoutInflater.from(context).inflate(R.layout.layout_mpaas_safekeyboard, this, true)
       initParams(attris)
@@ -79,11 +79,11 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
 
   private fun initView() {
     // Android drops touches that arrive while another window covers this one.
-    this.isFilterTouchesWhenObscured = true
-    findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard)!!.setHideCallback(hideCallback)
+    this.filterTouchesWhenObscured = true
+    findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard)!!.hideCallback = hideCallback
     val params = findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar)!!.layoutParams
     params.height = titleBarHeight!!
-    findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar)!!.setDoneCallback(doneCallback)
+    findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar)!!.doneCallback = doneCallback
   }
 
 
@@ -214,9 +214,9 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
     findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar)!!.layoutParams.height = params.uiParams.titleBarUiParams.height!!
     // One XML delete icon is applied to all three keyboard layouts of this target.
     if (deleteIcon != null) {
-      params.uiParams.fullKeyboardUiParams.deleteKey!!.setIcon(deleteIcon!!)
-      params.uiParams.letterNumberKeyboardUiParams.deleteKey!!.setIcon(deleteIcon!!)
-      params.uiParams.numberKeyboardUiParams.deleteKey!!.setIcon(deleteIcon!!)
+      params.uiParams.fullKeyboardUiParams.deleteKey!!.icon = deleteIcon!!
+      params.uiParams.letterNumberKeyboardUiParams.deleteKey!!.icon = deleteIcon!!
+      params.uiParams.numberKeyboardUiParams.deleteKey!!.icon = deleteIcon!!
     }
     refreshUI()
     // Each keyboard type is built once and then reused. Building needs measuredWidth > 0, so a

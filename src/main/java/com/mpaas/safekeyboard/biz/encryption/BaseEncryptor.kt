@@ -17,7 +17,7 @@ abstract class BaseEncryptor {
 
     // Operations are handled on the looper supplied by the subclass
     private val handler: Handler? = object : Handler(getLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             // Only what == 0 carries an OperationInfo. Other messages are ignored.
             if (msg != null && msg.what == 0) {
                 handleOperation(msg.obj as OperationInfo)

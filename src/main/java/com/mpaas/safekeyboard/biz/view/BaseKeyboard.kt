@@ -5,21 +5,21 @@ import android.inputmethodservice.Keyboard
 import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.LogWrapper
 
-internal abstract class BaseKeyboard(context: Context, xmlLayoutResId: Int, width: Int) :
+abstract class BaseKeyboard(context: Context, xmlLayoutResId: Int, width: Int) :
 	Keyboard(context, xmlLayoutResId) {
 
-	private var totalHeight: Int //总高度
-	private var horizontalPadding: Int = 0//键盘键区域离键盘边界值水平padding
-	private var verticalPadding: Int = 0//键盘键区域离键盘边界值竖直padding
-	private var horizontalGap: Int = 0//键盘键水平间隔
-	private var verticalGap: Int = 0//键盘键垂直间隔
+	@JvmField protected var totalHeight: Int //总高度
+	@JvmField protected var horizontalPadding: Int = 0//键盘键区域离键盘边界值水平padding
+	@JvmField protected var verticalPadding: Int = 0//键盘键区域离键盘边界值竖直padding
+	@JvmField protected var horizontalGap: Int = 0//键盘键水平间隔
+	@JvmField protected var verticalGap: Int = 0//键盘键垂直间隔
 	private var keyboardWidth: Int = 0 //总宽度
 	private var keyAspectRatio = 1.33f //键盘常规键宽高比
 
 	/**
 	 * 为false时shift键显示大写状态图标
 	 */
-	private var upperIconEnabled = true
+	@JvmField protected var upperIconEnabled = true
 
 	init {
 		horizontalPadding = context.resources.getDimensionPixelSize(
@@ -66,19 +66,19 @@ internal abstract class BaseKeyboard(context: Context, xmlLayoutResId: Int, widt
 		return verticalPadding
 	}
 
-	fun setHorizontalGap(horizontalGap: Int) {
+	fun setHorizontalKeyGap(horizontalGap: Int) {
 		this.horizontalGap = horizontalGap
 	}
 
-	fun getHorizontalGap(): Int {
+	fun getHorizontalKeyGap(): Int {
 		return horizontalGap
 	}
 
-	fun setVerticalGap(verticalGap: Int) {
+	fun setVerticalKeyGap(verticalGap: Int) {
 		this.verticalGap = verticalGap
 	}
 
-	fun getVerticalGap(): Int {
+	fun getVerticalKeyGap(): Int {
 		return verticalGap
 	}
 

@@ -8,7 +8,7 @@ import com.mpaas.safekeyboard.common.Utils
 import com.mpaas.safekeyboard.common.api.IInputTarget
 import com.mpaas.safekeyboard.common.api.OperationInfo
 
-internal interface KeyboardController {
+interface KeyboardController {
 	fun getInputType2(): String
 	fun bindUiParams(uiParams: UiParams)
 	fun acceptsKey(keyCode: Int): Boolean
@@ -29,11 +29,11 @@ internal interface KeyboardController {
 			)
 			if (type >= 0) {
 				val operationInfo = OperationInfo(target, primaryCode)
-				EncryptorManager.getAccessor().encrypt(operationInfo)
+				EncryptorManager.get().encrypt(operationInfo)
 				return true
 			} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 				val operationInfo = OperationInfo(target, primaryCode)
-				EncryptorManager.getAccessor().encrypt(operationInfo)
+				EncryptorManager.get().encrypt(operationInfo)
 				return true
 			}
 			return false

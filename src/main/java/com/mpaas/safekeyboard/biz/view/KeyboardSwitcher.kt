@@ -21,7 +21,7 @@ internal class KeyboardSwitcher(
 	 * 0 selects letters and 1 selects special letters. Each is built once and then reused. Any
 	 * other value keeps the current keyboard but still notifies.
 	 */
-	override fun switchKeyboard(type: Int) {
+	override fun onTypeChanged(type: Int) {
 		when (type) {
 			0 -> {
 				if (primaryKeyboard == null) {

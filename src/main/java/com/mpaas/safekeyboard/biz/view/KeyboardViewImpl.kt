@@ -280,8 +280,8 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 	 */
 	private fun getUpperStateIcon2(inputType: String): Drawable? {
 		return when (inputType) {
-			"letter_number" -> uiParams!!.letterNumberKeyboardUiParams.upperStateIcon!!
-			"full" -> uiParams!!.fullKeyboardUiParams.upperStateIcon!!
+			"letter_number" -> uiParams!!.letterNumberKeyboardUiParams.getUpperStateIcon()!!
+			"full" -> uiParams!!.fullKeyboardUiParams.getUpperStateIcon()!!
 			else -> null
 		}
 	}
@@ -303,5 +303,6 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 	}
 
 	interface HideCallback {
+		fun onHideKeyboard()
 	}
 }

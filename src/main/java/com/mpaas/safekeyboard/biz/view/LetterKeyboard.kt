@@ -2,6 +2,7 @@ package com.mpaas.safekeyboard.biz.view
 
 import android.content.Context
 import android.inputmethodservice.Keyboard
+import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
 import com.mpaas.safekeyboard.KeyboardResourceIds
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
@@ -133,7 +134,7 @@ class LetterKeyboard(
                 }
 
                 -2 -> {
-                    keyboardTypeCallback.onKeyboardTypeChanged(1)
+                    keyboardTypeCallback.onTypeChanged(1)
                 }
 
                 -101 -> {

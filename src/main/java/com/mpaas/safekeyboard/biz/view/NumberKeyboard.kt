@@ -2,6 +2,7 @@ package com.mpaas.safekeyboard.biz.view
 
 import android.content.Context
 import android.inputmethodservice.Keyboard
+import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
 import com.mpaas.safekeyboard.KeyboardResourceIds
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams

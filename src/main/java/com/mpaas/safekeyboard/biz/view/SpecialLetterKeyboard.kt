@@ -2,6 +2,7 @@ package com.mpaas.safekeyboard.biz.view
 
 import android.content.Context
 import android.inputmethodservice.Keyboard
+import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
 import com.mpaas.safekeyboard.KeyboardResourceIds
 import com.mpaas.safekeyboard.common.Constant
 import com.mpaas.safekeyboard.common.Constant.CharacterInputType
@@ -165,7 +166,7 @@ class SpecialLetterKeyboard(context: Context,
     override fun onKey(target: IInputTarget, primaryCode: Int): Boolean {
         LogWrapper.debug(Constant.TAG_UI,"NumberLetterKeyboard onKey")
         // Only codes that the shared controller leaves unhandled reach the switch below.
-        if (!super<KeyboardController>.onKey(target, primaryCode)) {
+        if (!KeyboardKeyHelper.handleKeyPress(target, primaryCode)) {
             // -101 sends a line feed, -22 asks the callback for the number keyboard, and -23 and
             // -21 flip pages and rewrite codes in place.
             when (primaryCode) {
@@ -232,6 +233,10 @@ class SpecialLetterKeyboard(context: Context,
     }
 
     override fun bindUiParams(params: UiParams) {
+    }
+
+    override fun acceptsKey(primaryCode: Int): Boolean {
+        return KeyboardKeyHelper.isInputCharacter(primaryCode)
     }
 
     /**

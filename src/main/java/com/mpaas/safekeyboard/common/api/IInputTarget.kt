@@ -5,7 +5,7 @@ package com.mpaas.safekeyboard.common.api
  */
 interface IInputTarget {
     /**
-     * Required, like getParams; the callbacks below have empty default bodies, so overriding them
+     * Required, like params; the callbacks below have empty default bodies, so overriding them
      * is optional.
      */
     fun onFinishedInput(result: String?)
@@ -30,5 +30,5 @@ interface IInputTarget {
      */
     fun onLineFeedKeyClicked() {}
 
-    fun getParams(): InputTargetParams
+    val params: InputTargetParams
 }
