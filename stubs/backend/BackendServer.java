@@ -39,6 +39,7 @@ public class BackendServer {
         AccountHandlers.register(this);
         TaskListHandlers.register(this);
         PageHandlers.register(this);
+        DetailHandlers.register(this);
     }
 
     /** Serves an HTTP path (e.g. /user/login/loginForUserName.do). */

@@ -1,5 +1,5 @@
 /* Part of the app's backend stand-in: the agreement and privacy pages (from seed.json) and the
-   stored files by id. */
+   stored files by id (uploads: by the id and the uploader's sign in the query). */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +23,13 @@ final class PageHandlers {
     }
 
     private static Object file(Call call) {
+        if (call.query.containsKey("id")) {
+            if (DetailHandlers.signedInUser(call.state, call.query.get("sign")) == null) {
+                return Reply.error(Reply.NOT_SIGNED_IN, "登录已失效，请重新登录");
+            }
+            byte[] data = call.state.files.get(call.query.get("id"));
+            return data == null ? Reply.error(Reply.REFUSED, "文件不存在") : data;
+        }
         String id = call.query.containsKey("uid") ? call.query.get("uid") : call.query.get("sign");
         byte[] data = id == null ? null : call.state.files.get(id);
         if (data == null) return Reply.error(Reply.REFUSED, "文件不存在");

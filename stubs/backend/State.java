@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class State {
     public final JSONObject seed;
@@ -25,6 +26,7 @@ public class State {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile String baseUrl = "";
+    private final AtomicInteger fileIds = new AtomicInteger(5000);
 
     public State(JSONObject seed) {
         this.seed = seed;
@@ -88,6 +90,11 @@ public class State {
         Integer owner = token == null ? null : tokens.get(token);
         if (owner == null || (uid != null && !owner.equals(uid))) return null;
         return userById(owner);
+    }
+
+    /** A new id for an uploaded file. */
+    public int newFileId() {
+        return fileIds.incrementAndGet();
     }
 
     public synchronized JSONObject logisticsTask(int id) {
