@@ -32,6 +32,11 @@ public final class Backend {
             java.lang.reflect.Field f = com.norlavik.www.util.ButtonUtils.class.getDeclaredField("lastButtonId");
             f.setAccessible(true);
             f.setInt(null, -1);
+            // ButterKnife lets one click through per frame and re-enables clicks with a post to
+            // the clicked view, which never runs once that view has left its window.
+            java.lang.reflect.Field once = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            once.setAccessible(true);
+            once.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -49,6 +54,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("timed out waiting for the app");
+        throw new AssertionError("timed out waiting for the app; last toast: "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

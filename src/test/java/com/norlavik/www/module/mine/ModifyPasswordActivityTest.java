@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.norlavik.www.R;
 import com.norlavik.www.module.mine.activity.ModifyPasswordActivity;
+import com.norlavik.www.support.App;
 import com.norlavik.www.support.Backend;
 import com.norlavik.www.util.SPUtils;
 
@@ -45,9 +46,7 @@ public class ModifyPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.et_modify_password_old)).setText(old);
         ((EditText) activity.findViewById(R.id.et_modify_password_new)).setText(pw);
         ((EditText) activity.findViewById(R.id.et_modify_password_new_confirm)).setText(confirm);
-        Backend.forgetLastClick();
-        activity.findViewById(R.id.tv_modify_password_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        App.tap(activity.findViewById(R.id.tv_modify_password_confirm));
     }
 
     @Test
