@@ -148,10 +148,33 @@ final class HbHandlers {
             data.put("businessData", JSON.toJSONString(task.getJSONObject("businessData")));
             data.put("arriveNodes", task.getJSONArray("arriveNodes"));
             data.put("flow", task.getJSONObject("flow"));
-            JSONObject consequences = task.getJSONObject("consequences");
-            data.put("consequences", consequences == null ? new JSONObject() : consequences);
+            JSONObject consequences = openNode(task);
+            data.put("consequences", consequences);
         }
-        return Reply.ok(data);
+        return Reply.ok(JSON.parseObject(data.toJSONString()));
+    }
+
+    /**
+     * The task's stored consequences; while the task is in progress, the node it waits at (its
+     * last arrived node) gets an open one (state 0, no participants) if it has none yet.
+     */
+    private static JSONObject openNode(JSONObject task) {
+        JSONObject consequences = task.getJSONObject("consequences");
+        if (consequences == null) {
+            consequences = new JSONObject(true);
+            task.put("consequences", consequences);
+        }
+        JSONArray arrived = task.getJSONArray("arriveNodes");
+        String current = arrived == null || arrived.isEmpty() ? null
+                : arrived.getJSONObject(arrived.size() - 1).getString("nodeId");
+        if (task.getIntValue("state") == 0 && current != null && !consequences.containsKey(current)) {
+            JSONObject open = new JSONObject(true);
+            open.put("state", 0);
+            open.put("updateTime", 0);
+            open.put("participants", new JSONArray());
+            consequences.put(current, open);
+        }
+        return consequences;
     }
 
     /** The underwriting task that a progress submit's flowPracticalId names, or null. */
@@ -175,8 +198,7 @@ final class HbHandlers {
         long now = System.currentTimeMillis();
         synchronized (call.state) {
             if (task.getIntValue("state") != 0) return Reply.error(Reply.REFUSED, "任务不在进行中");
-            JSONObject consequences = task.getJSONObject("consequences");
-            JSONObject node = consequences == null ? null : consequences.getJSONObject(trimmed(p.getString("nodeId")));
+            JSONObject node = openNode(task).getJSONObject(trimmed(p.getString("nodeId")));
             if (node == null || node.getIntValue("state") != 0) return Reply.error(Reply.REFUSED, "节点不可提交");
             JSONObject participant = new JSONObject(true);
             participant.put("userId", user.getIntValue("id"));

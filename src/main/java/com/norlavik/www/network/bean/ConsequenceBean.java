@@ -39,6 +39,16 @@ public class ConsequenceBean implements Serializable {
 
     public static class ParticipantsBean implements Serializable {
         private List<AccessoryDataPracticalsBean> accessoryDataPracticals;
+        /** The operation value the participant submitted (-200: the task was returned). */
+        private int value;
+
+        public int getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = value;
+        }
 
         public List<AccessoryDataPracticalsBean> getAccessoryDataPracticals() {
             return accessoryDataPracticals;

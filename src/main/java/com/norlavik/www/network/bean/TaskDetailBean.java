@@ -33,6 +33,25 @@ public class TaskDetailBean implements Serializable {
         private String businessData;
         private List<ArriveNodeBean> arriveNodes;
         private FlowBean flow;
+        /** The task's state (-2 returning, -1 terminated, 0 in progress, 1 submitted) and its reason. */
+        private int state;
+        private String updateDes;
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public String getUpdateDes() {
+            return updateDes;
+        }
+
+        public void setUpdateDes(String updateDes) {
+            this.updateDes = updateDes;
+        }
 
         public int getId() {
             return id;
