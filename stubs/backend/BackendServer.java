@@ -40,6 +40,7 @@ public class BackendServer {
         TaskListHandlers.register(this);
         PageHandlers.register(this);
         DetailHandlers.register(this);
+        HbHandlers.register(this);
     }
 
     /** Serves an HTTP path (e.g. /user/login/loginForUserName.do). */

@@ -90,7 +90,10 @@ final class DetailHandlers {
     /** Stores the uploaded file under a new id; the sign names the uploader. */
     static Object upload(Call call) {
         String sign = call.form.containsKey("sign") ? call.form.get("sign") : call.headers.get("sign");
-        if (signedInUser(call.state, sign) == null) return Reply.error(Reply.NOT_SIGNED_IN, "登录已失效，请重新登录");
+        // the underwriting detail's uploads name the user by uid instead of a sign
+        JSONObject user = sign == null && call.form.containsKey("uid")
+                ? call.state.userById(Integer.valueOf(call.form.get("uid"))) : signedInUser(call.state, sign);
+        if (user == null) return Reply.error(Reply.NOT_SIGNED_IN, "登录已失效，请重新登录");
         byte[] file = call.files.get("file");
         if (file == null || file.length == 0) return Reply.error(Reply.REFUSED, "请选择上传的文件");
         int id = call.state.newFileId();
@@ -150,6 +153,8 @@ final class DetailHandlers {
      */
     static Object submit(Call call) {
         JSONObject p = call.params();
+        JSONObject hbTask = HbHandlers.submittedTask(call, p);
+        if (hbTask != null) return HbHandlers.submit(call, p, hbTask);
         JSONObject user = call.signedInUser(p);
         if (user == null) return Reply.error(Reply.NOT_SIGNED_IN, "登录已失效，请重新登录");
         synchronized (call.state) {

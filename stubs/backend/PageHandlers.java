@@ -24,7 +24,10 @@ final class PageHandlers {
 
     private static Object file(Call call) {
         if (call.query.containsKey("id")) {
-            if (DetailHandlers.signedInUser(call.state, call.query.get("sign")) == null) {
+            // the underwriting detail's links name the user by uid instead of a sign
+            String sign = call.query.get("sign");
+            if (sign == null ? call.state.userById(Integer.valueOf(call.query.get("uid"))) == null
+                    : DetailHandlers.signedInUser(call.state, sign) == null) {
                 return Reply.error(Reply.NOT_SIGNED_IN, "登录已失效，请重新登录");
             }
             byte[] data = call.state.files.get(call.query.get("id"));

@@ -1,6 +1,7 @@
 package com.norlavik.www.network.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,6 +13,16 @@ public class Material implements Serializable {
     private String title;
     private String des;
     private List<CellsBean> cells;
+    /** The ways the material is verified; empty when it needs none. */
+    private List<Object> verificationWays = new ArrayList<>();
+
+    public List<Object> getVerificationWays() {
+        return verificationWays;
+    }
+
+    public void setVerificationWays(List<Object> verificationWays) {
+        this.verificationWays = verificationWays;
+    }
 
     public String getTitle() {
         return title;
