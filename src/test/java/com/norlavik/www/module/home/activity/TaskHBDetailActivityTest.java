@@ -1,4 +1,4 @@
-package com.norlavik.www.module.home;
+package com.norlavik.www.module.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,8 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.antui.dialog.AUInputDialog;
 import com.library.camera.EvidenceUtils;
 import com.norlavik.www.R;
-import com.norlavik.www.module.home.activity.DataUploadActivity;
-import com.norlavik.www.module.home.activity.TaskHBDetailActivity;
 import com.norlavik.www.module.home.view.NodeButtonMaterial;
 import com.norlavik.www.module.home.view.PictureMaterial;
 import com.norlavik.www.support.Backend;
