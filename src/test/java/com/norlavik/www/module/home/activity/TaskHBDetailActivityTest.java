@@ -125,7 +125,7 @@ public class TaskHBDetailActivityTest {
         Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(DataUploadActivity.class.getName(), next[0].getComponent().getClassName());
         Activity upload = Robolectric.buildActivity(DataUploadActivity.class, next[0]).setup().get();
-        Backend.await(() -> text(upload, R.id.tv_bottom_text).length() > 0 || upload.isFinishing());
+        Backend.await(() -> upload.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE || upload.isFinishing());
         return text(upload, R.id.tv_bottom_text);
     }
 
