@@ -28,7 +28,8 @@ import backend.BackendServer;
 /**
  * The app from its launcher with the backend stand-in: the privacy dialog of a first run, the
  * login screen after accepting it, and the main screen's two task lists after logging in as the
- * seed user zhangwei. Screens go to target/app-start-*.png where native graphics allow.
+ * seed user zhangwei. With -Drobolectric.graphicsMode=NATIVE (x86) the screens go to
+ * target/app-start-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -73,6 +74,10 @@ public class AppStart {
     }
 
     private static void png(View view, String name) {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("   screen: not drawn (legacy graphics; -Drobolectric.graphicsMode=NATIVE draws it where Robolectric has native graphics)");
+            return;
+        }
         try {
             int w = view.getWidth() > 0 ? view.getWidth() : 480;
             int h = view.getHeight() > 0 ? view.getHeight() : 800;

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlavik.www.R;
 import com.norlavik.www.components.view.MyWebView;
 import com.norlavik.www.constant.HtmlUrl;
@@ -23,6 +24,7 @@ import com.norlavik.www.util.SPUtils;
 
 import am.widget.multiactiontextview.MultiActionClickableSpan;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,9 @@ public class LoginActivityTest {
 
     @Before
     public void open() {
-        Backend.get();
+        JSONObject lina = Backend.get().state.userByName("lina");
+        lina.put("password", DigestUtils.md5Hex("888888"));
+        lina.put("mustChangePassword", true);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -79,14 +83,23 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void userWhoMustChangeThePasswordIsSentToModifyPassword() {
+    public void userWhoMustChangeThePasswordChangesItAndLogsInWithTheNewOne() {
         logIn(true, "lina", "888888");
         Backend.await(() -> App.shownDialog() != null);
         Dialog dialog = App.shownDialog();
         assertEquals("您的密码为初始密码，请修改密码后重新登录",
                 ((TextView) dialog.findViewById(R.id.text_content_first)).getText().toString());
         App.tap(dialog.findViewById(R.id.text_single));
-        assertEquals(ModifyPasswordActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        Activity modify = App.follow();
+        assertTrue(modify instanceof ModifyPasswordActivity);
+        ((EditText) modify.findViewById(R.id.et_modify_password_old)).setText("888888");
+        ((EditText) modify.findViewById(R.id.et_modify_password_new)).setText("246810");
+        ((EditText) modify.findViewById(R.id.et_modify_password_new_confirm)).setText("246810");
+        App.tap(modify.findViewById(R.id.tv_modify_password_confirm));
+        Backend.await(modify::isFinishing);
+        logIn(false, "lina", "246810");
+        assertEquals(MainActivity.class.getName(), App.awaitStarted().getComponent().getClassName());
+        assertEquals(1002, SPUtils.getUid(login));
     }
 
     @Test

@@ -34,11 +34,11 @@ public class ModifyPasswordActivityTest {
     @Before
     public void signIn() {
         backend = Backend.get();
-        user = backend.state.userByName("lina");
-        user.put("password", DigestUtils.md5Hex("888888"));
+        user = backend.state.userByName("wangqiang");
+        user.put("password", DigestUtils.md5Hex("abc12345"));
         ActivityController<ModifyPasswordActivity> c = Robolectric.buildActivity(ModifyPasswordActivity.class);
-        SPUtils.setToken(c.get().getApplication(), backend.state.newToken(1002));
-        SPUtils.setUid(c.get().getApplication(), 1002);
+        SPUtils.setToken(c.get().getApplication(), backend.state.newToken(1003));
+        SPUtils.setUid(c.get().getApplication(), 1003);
         activity = c.setup().get();
     }
 
@@ -51,7 +51,7 @@ public class ModifyPasswordActivityTest {
 
     @Test
     public void serverStoresTheNewPasswordAfterCheckingTheOldOne() {
-        submit("888888", "654321", "654321");
+        submit("abc12345", "654321", "654321");
         Backend.await(() -> activity.isFinishing());
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(DigestUtils.md5Hex("654321"), user.getString("password"));
@@ -62,18 +62,18 @@ public class ModifyPasswordActivityTest {
         submit("000000", "654321", "654321");
         Backend.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!activity.isFinishing());
-        assertEquals(DigestUtils.md5Hex("888888"), user.getString("password"));
+        assertEquals(DigestUtils.md5Hex("abc12345"), user.getString("password"));
     }
 
     @Test
     public void emptyAndMismatchedFieldsGetTheirToasts() {
         submit("", "654321", "654321");
         assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
-        submit("888888", "", "");
+        submit("abc12345", "", "");
         assertEquals("请输入6-12位新密码", ShadowToast.getTextOfLatestToast());
-        submit("888888", "654321", "");
+        submit("abc12345", "654321", "");
         assertEquals("请确认新密码", ShadowToast.getTextOfLatestToast());
-        submit("888888", "654321", "654322");
+        submit("abc12345", "654321", "654322");
         assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 }
