@@ -261,6 +261,9 @@ public class TaskDetailActivityTest {
         Intent shown = shadowOf(detail).getNextStartedActivity();
         String url = shown.getStringArrayListExtra("url").get(0);
         assertTrue(url, url.startsWith(System.getProperty("app.business.url") + "/file/getDataForId.do?sign="));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(Arrays.equals(PNG, in.readAllBytes()));
+        }
         Activity viewer = open(PhotoViewActivity.class, shown);
         assertEquals("1/1", text(viewer.getWindow().getDecorView(), R.id.tv_photo_title));
     }
