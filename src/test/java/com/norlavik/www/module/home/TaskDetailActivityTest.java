@@ -341,6 +341,20 @@ public class TaskDetailActivityTest {
     }
 
     @Test
+    public void thePhotoViewerPagesThroughItsUrlsWithItsTitleAndBackCloses() {
+        String files = System.getProperty("app.business.url") + "/file/getDataForId.do?uid=";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoViewActivity.startActivity(host, Arrays.asList(files + "a", files + "b", files + "c"), 1);
+        Activity viewer = open(PhotoViewActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals("2/3", text(viewer.getWindow().getDecorView(), R.id.tv_photo_title));
+        ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/3", text(viewer.getWindow().getDecorView(), R.id.tv_photo_title));
+        tap(viewer.findViewById(R.id.ll_photo_back));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
     public void submitStopsAtAMissingConfirmerOrTheFirstEmptyMaterialWithItsMessage() {
         TaskDetailActivity detail = openFromList("TD20251216001");
         tap(detail.findViewById(R.id.tv_confirm));
