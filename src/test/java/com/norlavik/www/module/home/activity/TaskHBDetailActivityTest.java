@@ -175,18 +175,23 @@ public class TaskHBDetailActivityTest {
     }
 
     @Test
-    public void stashKeepsTheUploadedSealForTheNextOpen() throws Exception {
+    public void stashKeepsTheUploadedSealImageAndVideoForTheNextOpen() throws Exception {
         TaskHBDetailActivity a = open(3001);
         upload(a, a.findViewById(R.id.recycle_seal_sample));
+        upload(a, a.findViewById(R.id.recycle_upload_image));
+        upload(a, a.findViewById(R.id.recycle_upload_video));
         pickMenu(a, 1);
         Backend.await(() -> "材料已暂存".equals(ShadowToast.getTextOfLatestToast()));
-        Integer stored = backend.state.hbTask(3001).getJSONObject("hbFiles").getInteger("sampleFileId");
+        JSONObject files = backend.state.hbTask(3001).getJSONObject("hbFiles");
+        assertTrue(files.getInteger("sampleFileId") > 0);
+        assertEquals(1, files.getJSONArray("imgFileIds").size());
+        assertEquals(1, files.getJSONArray("videoFileIds").size());
 
         TaskHBDetailActivity again = open(3001);
-        RecyclerView seal = again.findViewById(R.id.recycle_seal_sample);
-        assertEquals(2, seal.getAdapter().getItemCount());
+        for (int grid : new int[]{R.id.recycle_seal_sample, R.id.recycle_upload_image, R.id.recycle_upload_video}) {
+            assertEquals(2, ((RecyclerView) again.findViewById(grid)).getAdapter().getItemCount());
+        }
         assertEquals(0, backend.state.hbTask(3001).getIntValue("state"));
-        assertTrue(stored > 0);
     }
 
     @Test
