@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +25,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.antui.dialog.AUInputDialog;
 import com.library.camera.EvidenceUtils;
 import com.norlavik.www.R;
+import com.norlavik.www.module.home.MainActivity;
+import com.norlavik.www.module.home.fragment.HomeHbFragment;
 import com.norlavik.www.module.home.view.NodeButtonMaterial;
 import com.norlavik.www.module.home.view.PictureMaterial;
+import com.norlavik.www.support.App;
 import com.norlavik.www.support.Backend;
 import com.norlavik.www.util.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +83,32 @@ public class TaskHBDetailActivityTest {
         TaskHBDetailActivity a = Robolectric.buildActivity(TaskHBDetailActivity.class, intent).setup().get();
         Backend.await(() -> text(a, R.id.tv_task_status).length() > 0);
         return a;
+    }
+
+    /** The underwriting list of a fresh main screen, once loaded. */
+    private static RecyclerView hbList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeHbFragment) {
+                RecyclerView list = tab.getView().findViewById(R.id.recycle_tasks);
+                Backend.await(() -> list.getAdapter().getItemCount() > 0);
+                return list;
+            }
+        }
+        throw new AssertionError("no underwriting list");
+    }
+
+    private static int rowOf(RecyclerView list, String code) {
+        List<List<String>> rows = App.rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains("任务编号：" + code)) return i;
+        }
+        throw new AssertionError("no row " + code);
+    }
+
+    private static List<String> row(String code) {
+        RecyclerView list = hbList();
+        return App.rows(list).get(rowOf(list, code));
     }
 
     private static String text(Activity a, int id) {
@@ -131,7 +162,10 @@ public class TaskHBDetailActivityTest {
 
     @Test
     public void filledTaskIsSubmittedWithSealNamesAndPicture() throws Exception {
-        TaskHBDetailActivity a = open(3001);
+        RecyclerView list = hbList();
+        App.tapRow(list, rowOf(list, "HB20251216001"), R.id.ll_task);
+        TaskHBDetailActivity a = (TaskHBDetailActivity) App.follow();
+        Backend.await(() -> text(a, R.id.tv_task_status).length() > 0);
         assertEquals("进行中", text(a, R.id.tv_task_status));
         assertEquals("HB20251216001", text(a, R.id.tv_order_no));
         ViewGroup root = a.findViewById(R.id.ll_task_root);
@@ -147,6 +181,7 @@ public class TaskHBDetailActivityTest {
         assertEquals("孙丽", task.getString("faceChecker"));
         assertEquals("周明", task.getString("customerManager"));
         assertTrue(task.getJSONObject("hbFiles").getInteger("sampleFileId") > 0);
+        assertTrue(row("HB20251216001").contains("已提交"));
 
         TaskHBDetailActivity again = open(3001);
         assertEquals("已提交", text(again, R.id.tv_task_status));
@@ -168,6 +203,7 @@ public class TaskHBDetailActivityTest {
 
         assertEquals("提交成功!", followSubmit(a));
         assertEquals(-1, backend.state.hbTask(3002).getIntValue("state"));
+        assertTrue(row("HB20251216002").contains("已终止"));
         TaskHBDetailActivity again = open(3002);
         assertEquals("已终止", text(again, R.id.tv_task_status));
         Dialog notice = ShadowDialog.getLatestDialog();
