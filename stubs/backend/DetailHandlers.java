@@ -65,7 +65,7 @@ final class DetailHandlers {
         }
     }
 
-    /** The users who may confirm the node in the project's flow. */
+    /** The users who may confirm the node in the project's flow, and the node's aiHandleFlag (absent: false). */
     static Object confirmers(Call call) {
         JSONObject p = call.params();
         if (call.signedInUser(p) == null) return Reply.error(Reply.NOT_SIGNED_IN, "登录已失效，请重新登录");
@@ -77,10 +77,11 @@ final class DetailHandlers {
                 if (task.getJSONObject("businessData").getIntValue("projectId") != projectId) continue;
                 JSONObject node = node(task.getJSONObject("flow").getJSONObject("rootNode"), nodeId);
                 if (node == null) continue;
-                JSONArray confirmers = node.getJSONObject("rule").getJSONArray("confirmers");
+                JSONObject rule = node.getJSONObject("rule");
+                JSONArray confirmers = rule.getJSONArray("confirmers");
                 JSONObject data = new JSONObject(true);
                 data.put("userList", confirmers == null ? new JSONArray() : confirmers);
-                data.put("aiHandleFlag", false);
+                data.put("aiHandleFlag", rule.getBooleanValue("aiHandleFlag"));
                 return Reply.ok(data);
             }
         }
@@ -146,7 +147,7 @@ final class DetailHandlers {
     }
 
     /**
-     * Applies the operation value at the node the task waits at: the submitted materials
+     * Applies the operation value, one that the node's rule lists, at the node the task waits at: the submitted materials
      * ({"materials":[{materialsId, time, cellPracticals:[{cellId, values, verificationValue}]}]})
      * become the node's done consequence, stored in the shape the detail reads back, and the task
      * arrives at the node's first child; at a node without a rule the task is finished (state 1).
@@ -167,8 +168,8 @@ final class DetailHandlers {
             if (nodeId == null || !nodeId.equals(currentNodeId(task))) {
                 return Reply.error(Reply.REFUSED, "该节点已提交或尚未到达");
             }
-            if (!"1".equals(p.getString("value"))) return Reply.error(Reply.REFUSED, "不支持的操作");
             JSONObject node = node(task.getJSONObject("flow").getJSONObject("rootNode"), Integer.parseInt(nodeId));
+            if (!offers(node, p.getString("value"))) return Reply.error(Reply.REFUSED, "不支持的操作");
             String accessoryData = p.getString("accessoryData");
             JSONArray submitted = accessoryData == null ? null : JSON.parseObject(accessoryData).getJSONArray("materials");
             JSONArray materials = new JSONArray();
@@ -230,6 +231,19 @@ final class DetailHandlers {
             data.put("arriveNodes", task.getJSONArray("arriveNodes"));
             return Reply.ok(data);
         }
+    }
+
+    /** Whether the value is one of the operations that the node's rule lists. */
+    private static boolean offers(JSONObject node, String value) {
+        JSONObject rule = node == null ? null : node.getJSONObject("rule");
+        JSONArray participations = rule == null ? null : rule.getJSONArray("participations");
+        for (int i = 0; participations != null && i < participations.size(); i++) {
+            JSONArray operations = participations.getJSONObject(i).getJSONArray("operations");
+            for (int j = 0; operations != null && j < operations.size(); j++) {
+                if (operations.getJSONObject(j).getString("value").equals(value)) return true;
+            }
+        }
+        return false;
     }
 
     /** The id of the node the task waits at: its last arrived node. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay SDK's payment task (not served; no pay service here). It pays nothing:
  * every order answers unpaid (code 4000, payment failed), an empty order the parameter error
- * (4001). The answer map has the keys code, memo and result.
+ * (4001). The answer map has the keys resultStatus, memo and result.
  */
 package com.alipay.sdk.app;
 
@@ -23,10 +23,10 @@ public class PayTask {
         Log.i("PayTask", "payV2 from " + activity.getClass().getSimpleName() + ": " + orderInfo);
         Map<String, String> answer = new HashMap<>();
         if (TextUtils.isEmpty(orderInfo)) {
-            answer.put("code", "4001");
+            answer.put("resultStatus", "4001");
             answer.put("memo", "empty order");
         } else {
-            answer.put("code", "4000");
+            answer.put("resultStatus", "4000");
             answer.put("memo", "not paid: no pay service on this device");
         }
         answer.put("result", "");

@@ -3,7 +3,7 @@ package com.mpaas.opensdk.plugin;
 import java.util.Map;
 
 /**
- * The answer of a payment: its code, memo and result, read from the pay result map.
+ * The answer of a payment: its code (resultStatus), memo and result, read from the pay result map.
  */
 public class ResultInfo {
     public final String code;
@@ -11,7 +11,7 @@ public class ResultInfo {
     public final String result;
 
     public ResultInfo(Map<String, String> payResult) {
-        code = payResult == null ? null : payResult.get("code");
+        code = payResult == null ? null : payResult.get("resultStatus");
         memo = payResult == null ? null : payResult.get("memo");
         result = payResult == null ? null : payResult.get("result");
     }

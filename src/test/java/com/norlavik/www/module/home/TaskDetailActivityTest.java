@@ -367,4 +367,31 @@ public class TaskDetailActivityTest {
         assertEquals("请定位位置信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
+
+    /** The rule of the node in the task's flow. */
+    private JSONObject rule(int taskId, int nodeId) {
+        JSONObject node = task(taskId).getJSONObject("flow").getJSONObject("rootNode");
+        while (node.getIntValue("id") != nodeId) node = node.getJSONObject("rule").getJSONArray("nodes").getJSONObject(0);
+        return node.getJSONObject("rule");
+    }
+
+    @Test
+    public void aNodeWithoutConfirmersNeedsNoPickUnlessItsRuleSetsTheAiHandleFlagThenTheEmptyPickerShows() {
+        rule(2001, 5).remove("confirmers");
+        TaskDetailActivity detail = openFromList("TD20251216001");
+        Backend.await(() -> {
+            tap(detail.findViewById(R.id.tv_confirm));
+            return "请填写车牌号".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_qqr).getVisibility());
+
+        rule(2001, 5).put("aiHandleFlag", true);
+        TaskDetailActivity flagged = openFromList("TD20251216001");
+        View qqr = flagged.findViewById(R.id.ll_qqr);
+        Backend.await(() -> qqr.getVisibility() == View.VISIBLE);
+        tap(flagged.findViewById(R.id.tv_select_text));
+        assertEquals(0, ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getAdapter().getItemCount());
+        tap(flagged.findViewById(R.id.tv_confirm));
+        assertEquals("请选择确权人", ShadowToast.getTextOfLatestToast());
+    }
 }
