@@ -66,6 +66,7 @@ public class ShareServiceImpl extends ShareService {
     private GroupShareListener groupShareListener              = null;
     private IDDShareApi dingDingShareApi;
     private String ipcBizKey = "share";
+    private HandlerThread ipcHandlerThread;
 
     private static String getShareChannelName(int channel) {
         switch (channel) {
@@ -150,7 +151,7 @@ public class ShareServiceImpl extends ShareService {
             if (shareContent.getExtraInfo() != null && shareContent.getExtraInfo().get("isAppendChannel") != null && (Boolean)shareContent.getExtraInfo().get("isAppendChannel")) {
                 String url = shareContent.getUrl();
                 if (!TextUtils.isEmpty(url) && 1024 != channel && 2048 != channel && 2 != channel) {
-                    url = url + "&sharetype=" + String.valueOf(channel);
+                    url = url + (url.contains("?") ? "&" : "?") + "sharetype=" + String.valueOf(channel);
                     shareContent.setUrl(url);
                 }
             }
@@ -183,7 +184,7 @@ public class ShareServiceImpl extends ShareService {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        final HandlerThread ipcHandlerThread = new HandlerThread(ipcBizKey);
+        ipcHandlerThread = new HandlerThread(ipcBizKey);
         ipcHandlerThread.start();
 
         try {
@@ -199,6 +200,9 @@ public class ShareServiceImpl extends ShareService {
 
     @Override
     protected void onDestroy(Bundle bundle) {
+        if (ipcHandlerThread != null) {
+            ipcHandlerThread.quit();
+        }
     }
 
     @Override
@@ -505,6 +509,7 @@ public class ShareServiceImpl extends ShareService {
                     String biz = data.getString("biz");
 
                     final Messenger replyTo = msg.replyTo;
+                    final ShareActionListener ownListener = getShareActionListener();
 
                     setShareActionListener(new ShareActionListener() {
                         @Override
@@ -512,6 +517,7 @@ public class ShareServiceImpl extends ShareService {
                             Message reply = Message.obtain();
                             reply.what = 2;
                             reply.arg1 = channel;
+                            setShareActionListener(ownListener);
                             IpcMsgServer.reply(replyTo, ipcBizKey, reply);
                         }
 
@@ -521,6 +527,7 @@ public class ShareServiceImpl extends ShareService {
                             reply.what = 3;
                             reply.arg1 = reason;
                             reply.arg2 = exception.getStatusCode();
+                            setShareActionListener(ownListener);
                             IpcMsgServer.reply(replyTo, ipcBizKey, reply);
                         }
                     });
