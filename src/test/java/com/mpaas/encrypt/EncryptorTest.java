@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.mpaas.safekeyboard.biz.encryption.EncryptorManager;
@@ -17,6 +19,7 @@ import com.mpaas.safekeyboard.common.api.EncryptParams;
 import com.mpaas.safekeyboard.common.api.IInputTarget;
 import com.mpaas.safekeyboard.common.api.InputTargetParams;
 import com.mpaas.safekeyboard.common.api.OperationInfo;
+import com.mpaas.safekeyboard.view.SafeKeyboardEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,23 @@ public class EncryptorTest {
         assertEquals("ab", field.shown.toString());
         // the plain type has no cipher: the done key gives null
         assertNull(type(field, ""));
+    }
+
+    @Test
+    public void keysOnFieldsWithoutEncryptParamsAreMasked() {
+        Field field = new Field(74, "none", null);
+        field.params.setEncryptParams(null);
+        KeyboardController.KeyboardKeyHelper.INSTANCE.handleKeyPress(field, 'a');
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("*", field.shown.toString());
+        // an EditText target takes the mask into its own text
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SafeKeyboardEditText edit = new SafeKeyboardEditText(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(edit);
+        edit.getParams().setEncryptParams(null);
+        KeyboardController.KeyboardKeyHelper.INSTANCE.handleKeyPress(edit, '7');
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("*", edit.getText().toString());
     }
 
     @Test

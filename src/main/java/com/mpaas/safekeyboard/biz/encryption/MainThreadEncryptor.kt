@@ -79,7 +79,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                         // encryptor.
                         val begin = encryptedDataInfo.count()
                         encryptedDataInfo.replaceRange(begin, begin, encryptedInput)
-                        if (encryptor!!.encryptType == "none") {
+                        if (encryptor?.encryptType == "none") {
                             operation.target.onKeyboardAdd(0, encryptedDataInfo.count(), primaryCode.toChar().toString(), Utils.getInputCharacterType(primaryCode, operation.enableSpace()))
                         } else {
                             operation.target.onKeyboardAdd(0, encryptedDataInfo.count(), "*", Utils.getInputCharacterType(primaryCode, operation.enableSpace()))
@@ -151,7 +151,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                     // Replaces the selected chunks with the new one, matching the replace done by
                     // the posted task.
                     encryptedDataInfo.replaceRange(edit.selectionStart, edit.selectionEnd, encryptedInput)
-                    if (encryptor!!.encryptType == "none") {
+                    if (encryptor?.encryptType == "none") {
                         edit.post(MainThreadEncryptor.InsertCharTask(edit, primaryCode))
                     } else {
                         edit.post(MainThreadEncryptor.InsertMaskTask(edit))
