@@ -74,6 +74,14 @@ public class SafeKeyboardTest {
         assertEquals(-1, Utils.Companion.getInputCharacterType(Utils.KEYCODE_SPACE_INVALID, true));
     }
 
+    @Test
+    public void whiteKeyTextColorFromTheLayoutIsApplied() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ui_theme, "white")
+                .addAttribute(R.attr.key_textcolor, "#ffffffff").build();
+        SafeKeyboardEditText edit = new SafeKeyboardEditText(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(0xffffffff, edit.getParams().getUiParams().getNumberKeyboardUiParams().getCommonKey().getTextColor());
+    }
+
     /** A full-keyboard field that takes no input. */
     static class FullField implements IInputTarget {
         final InputTargetParams params;

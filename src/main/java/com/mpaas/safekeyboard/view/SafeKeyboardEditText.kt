@@ -44,12 +44,12 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
         val key_bg = keyboardAttrs.getDrawable(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_bg)
         val key_special_bg = keyboardAttrs.getDrawable(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_special_bg)
 
-        // -1 marks an attribute left out of the XML. Each override below is applied only when the
-        // value differs from -1.
+        // -1 marks a size left out of the XML, null a colour. Each override below is applied only
+        // when the value differs from that.
         val key_textsize = keyboardAttrs.getDimensionPixelSize(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textsize,-1)
         val key_special_textsize = keyboardAttrs.getDimensionPixelSize(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_special_textsize,-1)
 
-        val key_textcolor = keyboardAttrs.getColor(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textcolor, -1)
+        val key_textcolor = if (keyboardAttrs.hasValue(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textcolor)) keyboardAttrs.getColor(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textcolor, -1) else null
 
         val preview_height = keyboardAttrs.getDimensionPixelSize(KeyboardResourceIds.styleable.SafeKeyboardEditText_preview_height,-1)
 
@@ -74,7 +74,7 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
                     uiParams.numberKeyboardUiParams.lowerLeftKey.textSize = key_special_textsize
                     uiParams.numberKeyboardUiParams.deleteKey.textSize = key_special_textsize
                 }
-                if (key_textcolor != -1 ) {
+                if (key_textcolor != null ) {
                     uiParams.numberKeyboardUiParams.commonKey.textColor = key_textcolor
                     uiParams.numberKeyboardUiParams.lowerLeftKey.textColor = key_textcolor
                     uiParams.numberKeyboardUiParams.deleteKey.textColor = key_textcolor
@@ -95,7 +95,7 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
                     uiParams.letterNumberKeyboardUiParams.switchKey.textSize = key_special_textsize
                     uiParams.letterNumberKeyboardUiParams.deleteKey.textSize = key_special_textsize
                 }
-                if (-1 != key_textcolor ) {
+                if (null != key_textcolor ) {
                     uiParams.letterNumberKeyboardUiParams.commonKey.textColor = key_textcolor
                     uiParams.letterNumberKeyboardUiParams.switchKey.textColor = key_textcolor
                     uiParams.letterNumberKeyboardUiParams.deleteKey.textColor = key_textcolor
@@ -131,7 +131,7 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
                     uiParams.fullKeyboardUiParams.spaceKey.textSize = key_special_textsize
                     uiParams.fullKeyboardUiParams.lineFeedKey.textSize = key_special_textsize
                 }
-                if (key_textcolor != -1 ) {
+                if (key_textcolor != null ) {
                     uiParams.fullKeyboardUiParams.commonKey.textColor = key_textcolor
                     uiParams.fullKeyboardUiParams.switchToSpecialPageOne.textColor = key_textcolor
                     uiParams.fullKeyboardUiParams.switchToSpecialPageTwo.textColor = key_textcolor
