@@ -182,6 +182,7 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
             .uiParams(getUiParams(keyboardAttrs))
             .encryptParams(encryptParams)
             .build()
+        keyboardAttrs.recycle()
 
 
         /* 触摸时隐藏系统键盘 */
