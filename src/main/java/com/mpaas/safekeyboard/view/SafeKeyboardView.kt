@@ -39,10 +39,10 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
 
   private var title: String? = null
   private var titleTextSize: Int? = -1
-  private var titleTextColor: Int? = -1
+  private var titleTextColor: Int? = null
   private var done: String? = null
   private var doneTextSize: Int? = -1
-  private var doneTextColor: Int? = -1
+  private var doneTextColor: Int? = null
   private var titleBarHeight: Int? = 0
   private var deleteIcon: Drawable? = null
   private var titleBarIcon: Drawable? = null
@@ -88,18 +88,18 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
 
 
   /**
-   * -1 marks sizes and colours as unset. The bar height defaults to the library dimension.
+   * -1 marks sizes as unset, null colours. The bar height defaults to the library dimension.
    */
   private fun initParams(attrs: AttributeSet?) {
     val array = context.obtainStyledAttributes(attrs, R.styleable.SafeKeyboardView)
     deleteIcon = array?.getDrawable(R.styleable.SafeKeyboardView_ic_delete)
     title = array?.getString(R.styleable.SafeKeyboardView_title)
     titleTextSize = array?.getDimensionPixelSize(R.styleable.SafeKeyboardView_title_textsize, -1)
-    titleTextColor = array?.getColor(R.styleable.SafeKeyboardView_title_textcolor, -1)
+    titleTextColor = if (array.hasValue(R.styleable.SafeKeyboardView_title_textcolor)) array.getColor(R.styleable.SafeKeyboardView_title_textcolor, -1) else null
     titleBarIcon = array?.getDrawable(R.styleable.SafeKeyboardView_titlebar_icon)
     done = array?.getString(R.styleable.SafeKeyboardView_done)
     doneTextSize = array?.getDimensionPixelSize(R.styleable.SafeKeyboardView_done_textsize, -1)
-    doneTextColor = array?.getColor(R.styleable.SafeKeyboardView_done_textcolor, -1)
+    doneTextColor = if (array.hasValue(R.styleable.SafeKeyboardView_done_textcolor)) array.getColor(R.styleable.SafeKeyboardView_done_textcolor, -1) else null
     titleBarHeight = array?.getDimensionPixelSize(R.styleable.SafeKeyboardView_titlebar_height,
       resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_titlebar_height))
   }
@@ -152,7 +152,8 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
 
   /**
    * Attributes given in XML override the target's title bar settings only where they were set.
-   * Null, empty or -1 leave the target's own values. This writes into the target's params object.
+   * Null, empty or -1 sizes leave the target's own values. This writes into the target's params
+   * object.
    */
   private fun refreshUI(){
     if(currentTarget != null) {
@@ -166,7 +167,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
       if (titleTextSize != -1) {
         titleBarUiParams!!.titleTextSize = titleTextSize as Int
       }
-      if (titleTextColor != -1) {
+      if (titleTextColor != null) {
         titleBarUiParams!!.titleTextColor = titleTextColor as Int
       }
 
@@ -181,7 +182,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
       if (doneTextSize != -1) {
         titleBarUiParams!!.doneTextSize = doneTextSize as Int
       }
-      if (doneTextColor != -1) {
+      if (doneTextColor != null) {
         titleBarUiParams!!.doneTextColor = doneTextColor as Int
       }
       findViewById<KeyboardBar>(R.id.mpaas_keyboard_bar).refreshUi(titleBarUiParams!!)
