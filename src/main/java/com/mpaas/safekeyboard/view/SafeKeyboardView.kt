@@ -102,6 +102,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
     doneTextColor = if (array.hasValue(R.styleable.SafeKeyboardView_done_textcolor)) array.getColor(R.styleable.SafeKeyboardView_done_textcolor, -1) else null
     titleBarHeight = array?.getDimensionPixelSize(R.styleable.SafeKeyboardView_titlebar_height,
       resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_titlebar_height))
+    array?.recycle()
   }
 
   private fun initListener() {
