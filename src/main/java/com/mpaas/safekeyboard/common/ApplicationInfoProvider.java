@@ -182,9 +182,7 @@ public class ApplicationInfoProvider {
 
         try {
 
-            // Uses mContext directly, without the fallback context. Without setContext the lookup
-            // throws, is logged, and null is returned.
-            PackageInfo pi = mContext.getPackageManager().getPackageInfo(
+            PackageInfo pi = getAvailableContext().getPackageManager().getPackageInfo(
                     getPackageName(), 0);
 
             mPackageVersionName = pi.versionName;
