@@ -42,7 +42,7 @@ class SafekeyboardLogger {
             map[LogKey.errorCode] = errorCode.toString()
             // A null e is recorded as the string "null" here and in the stack-trace field below.
             map[LogKey.errorMsg] = e.toString()
-            map[LogKey.errorStackTrace] = e?.stackTrace.toString()
+            map[LogKey.errorStackTrace] = e?.stackTrace.contentToString()
             map[LogKey.encryptType] = encryptType
             writeLog(seedId,map)
         }
