@@ -87,7 +87,7 @@ class Sm2Encryptor(publicKey: String) : Encryptor {
         // Each pass adds one 101-byte block. Example: 2 blocks grow from 202 to 505 bytes, and the
         // 8-byte time ciphertext (105 bytes) makes 610.
         for (i in 0..2) {
-            tryData = insertEncryptedIndex(tryData)
+            tryData = insertEncryptedIndex(tryData) ?: return null
         }
 
         var ret: ByteArray? = null
@@ -112,7 +112,7 @@ class Sm2Encryptor(publicKey: String) : Encryptor {
      * Inserts one encrypted index block at a 101-byte block boundary. input must hold at least 101
      * bytes, otherwise the modulo divides by zero.
      */
-    private fun insertEncryptedIndex(input: ByteArray): ByteArray {
+    private fun insertEncryptedIndex(input: ByteArray): ByteArray? {
         val random = Random()
         var max = Math.abs((System.currentTimeMillis() % 1000).toInt())
         if (max <= 0) {
@@ -150,8 +150,8 @@ class Sm2Encryptor(publicKey: String) : Encryptor {
         } catch (throws: InvalidCipherTextException) {
             SafekeyboardLogger.writeEncryptException("encryptFailed", "sm2", 2, throws)
             throws.printStackTrace()
-            // On failure the input is returned as is, so the result has one block fewer.
-            finalResult = input
+            // On failure null is returned, and encryptAll gives null as when the time block fails.
+            return null
         }
 
         return finalResult
