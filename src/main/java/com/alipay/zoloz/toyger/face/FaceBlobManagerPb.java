@@ -31,6 +31,7 @@ import okio.ByteString;
 public class FaceBlobManagerPb extends FaceBlobManager {
 
     private List<BlobElemPB> mMonitorBlobElems;
+    private BlobElemPB mBetterBlobElem;
 
     public FaceBlobManagerPb() {
     }
@@ -360,8 +361,8 @@ public class FaceBlobManagerPb extends FaceBlobManager {
     @Override
     public void addMonitorImage(TGFrame frame) {
         // Keeps the small images in order with at most one larger image at the end. Each call
-        // drops the current last element, which after an earlier call is that larger image, then
-        // appends the new small one and the new larger one. Example: [s0(idx 0), b(idx 1)] becomes
+        // drops the larger image of an earlier call, which is the last element, then appends the
+        // new small one and the new larger one. Example: [s0(idx 0), b(idx 1)] becomes
         // [s0(idx 0), s1(idx 1), b(idx 2)].
         BlobElemPB blobElem = generateMonitorBlob(frame, 160, 30);
         BlobElemPB betterblobElem = generateMonitorBlob(frame, config.getDesiredWidth(), (int) (100*config.getCompressRate(0)));
@@ -372,12 +373,15 @@ public class FaceBlobManagerPb extends FaceBlobManager {
             synchronized (this) {
                 if (!mMonitorBlobElems.isEmpty()) {
                     int removeindex = mMonitorBlobElems.size() - 1;
-                    mMonitorBlobElems.remove(removeindex);
+                    if (mMonitorBlobElems.get(removeindex) == mBetterBlobElem) {
+                        mMonitorBlobElems.remove(removeindex);
+                    }
                 }
                 // idx equals the position in the list, so after the tail removal the freed index
                 // is reused and indices stay consecutive from 0.
                 blobElem.idx = mMonitorBlobElems.size();
                 mMonitorBlobElems.add(blobElem);
+                mBetterBlobElem = betterblobElem;
                 if (betterblobElem != null) {
                     betterblobElem.idx = mMonitorBlobElems.size();
                     mMonitorBlobElems.add(betterblobElem);
@@ -392,15 +396,20 @@ public class FaceBlobManagerPb extends FaceBlobManager {
         if (include) {
             addMonitorImage(frame);
         } else {
-            // Adds only the small image and leaves the current tail in place.
+            // Adds only the small image, before the larger image at the end if there is one.
             BlobElemPB blobElem = generateMonitorBlob(frame, 160, 30);
             if (mMonitorBlobElems == null) {
                 mMonitorBlobElems = new ArrayList<>();
             }
             if (blobElem != null) {
                 synchronized (this) {
-                    blobElem.idx = mMonitorBlobElems.size();
-                    mMonitorBlobElems.add(blobElem);
+                    int at = mMonitorBlobElems.size();
+                    if (at > 0 && mMonitorBlobElems.get(at - 1) == mBetterBlobElem) {
+                        mBetterBlobElem.idx = at;
+                        at--;
+                    }
+                    blobElem.idx = at;
+                    mMonitorBlobElems.add(at, blobElem);
                 }
             }
         }
@@ -415,8 +424,8 @@ public class FaceBlobManagerPb extends FaceBlobManager {
             // addMonitorImage(frame), is dropped before serializing.
             if (isAllSuccess) {
                 synchronized (this) {
-                    if (!mMonitorBlobElems.isEmpty()) {
-                        int elemnum = mMonitorBlobElems.size();
+                    int elemnum = mMonitorBlobElems.size();
+                    if (elemnum > 0 && mMonitorBlobElems.get(elemnum - 1) == mBetterBlobElem) {
                         mMonitorBlobElems.remove(elemnum - 1);
                     }
                 }
