@@ -178,8 +178,8 @@ public class CameraView extends FrameLayout{
 
             } catch (Throwable e) {
                 XLog.e("XMediaCoreCameraView", "exp:", e);
-                // On any failure cameraView is left null. The null checks in start, stop, reopen,
-                // switchCamera and getCamera rely on this.
+                // On any failure cameraView is left null. The null checks in setCameraFrameListener,
+                // start, stop, reopen, switchCamera and getCamera rely on this.
                 cameraView = null;
             }
         } else {
@@ -205,7 +205,9 @@ public class CameraView extends FrameLayout{
      * Set camera frame listener
      */
     public void setCameraFrameListener(SightCameraView.ICameraFrameListener cameraFrameListener) {
-        cameraView.setCameraFrameListener(cameraFrameListener);
+        if (cameraView != null) {
+            cameraView.setCameraFrameListener(cameraFrameListener);
+        }
     }
 
     /**

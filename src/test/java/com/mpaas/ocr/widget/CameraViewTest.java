@@ -1,6 +1,7 @@
 package com.mpaas.ocr.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,5 +66,12 @@ public class CameraViewTest {
         assertEquals(1, lines.size());
         assertEquals("name", lines.getJSONObject(0).getString("label"));
         view.stopRecognitionService(config);
+    }
+
+    @Test
+    public void viewWithoutCameraTakesAFrameListener() {
+        CameraView view = new CameraView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setCameraFrameListener(null);
+        assertNull(view.getCamera());
     }
 }
