@@ -52,7 +52,11 @@ public class IXnnHandler<T> {
             return 6;
         }
         this.mAlgorithm = new AlgorithmFactory().getAlgorithm(this.mXnnType);
-        return this.mAlgorithm.init(this.mModelParams.getModelPaths(context), this.mModelParams.getInitOptions()) ? 0 : 5;
+        if (this.mAlgorithm.init(this.mModelParams.getModelPaths(context), this.mModelParams.getInitOptions())) {
+            return 0;
+        }
+        release();
+        return 5;
     }
 
     public List<XnnResult.LabelInfo> run(Bitmap bitmap) {
