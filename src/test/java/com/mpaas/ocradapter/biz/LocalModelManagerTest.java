@@ -44,4 +44,12 @@ public class LocalModelManagerTest {
         assertFalse(manager.unZipFolder(zip(dir, "../escaped.model").getPath(), dest.getPath()));
         assertFalse(new File(dir, "escaped.model").exists());
     }
+
+    @Test
+    public void fileContentKeepsCharactersThatCrossTheReadBuffer() throws Exception {
+        File file = new File(Files.createTempDirectory("ocr").toFile(), "labels.txt");
+        String text = "姓名性别民族".repeat(100);
+        Files.write(file.toPath(), text.getBytes());
+        assertEquals(text, FileUtils.getFileContent(file.getPath()));
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -174,10 +175,12 @@ public class FileUtils {
             byte[] buffer = new byte[1024];
             int len = in.read(buffer);
             builder = new StringBuilder("");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while (len > 0) {
-                builder.append(new String(buffer, 0, len));
+                bytes.write(buffer, 0, len);
                 len = in.read(buffer);
             }
+            builder.append(bytes.toString());
         } catch (Exception e) {
             e.printStackTrace();
             builder = null;
