@@ -92,8 +92,7 @@ public class LocalModelManager {
     public synchronized boolean unZipFolder(String strZipPath, String strUnZipFolder) {
         // Returns false on any exception, including a missing zip. Entries written before the
         // failure stay on disk.
-        try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(strZipPath));
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(strZipPath))) {
             ZipEntry zipEntry;
             String szName = "";
 
@@ -130,21 +129,19 @@ public class LocalModelManager {
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                     // 获取文件的输出流
-                    FileOutputStream out = new FileOutputStream(file);
-
-                    // 读取（字节）字节到缓冲区
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    // 从ZipInputStream中读取字节
-                    while ((len = inZip.read(buffer)) != -1) {
-                        // 把缓冲区的字节写入到FileOutputStream
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        // 读取（字节）字节到缓冲区
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 从ZipInputStream中读取字节
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // 把缓冲区的字节写入到FileOutputStream
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
                     }
-                    out.close();
                 }
             }
-            inZip.close();
         } catch (Exception e) {
             LoggerFactory.getTraceLogger().debug("mpaas_ocr_detect", "unZipFolder exception:" + e.toString());
             return false;
