@@ -69,6 +69,7 @@ public class CommonTitleBar extends RelativeLayout {
                     leftTextColor);
             leftTextSize = a.getDimensionPixelSize(
                     R.styleable.CommonTitleBar_lefttextsize, leftTextSize);
+            a.recycle();
         }
 
         mLeftIcon.setImageDrawable(leftIcon);
