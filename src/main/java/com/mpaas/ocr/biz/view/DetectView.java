@@ -15,7 +15,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * flashMode is 0 for off and 1 for on. It is reset to 0 on every failure and on camera release.
+ * flashMode is 0 for off and 1 for on. It is reset to 0 on every failure to turn the flash on and
+ * on camera release.
  */
 public class DetectView implements IFlash, IDetectView {
 
@@ -88,7 +89,9 @@ public class DetectView implements IFlash, IDetectView {
 
                 }
             } catch (Exception ex) {
-                // On failure flashMode stays 0 and the listener gets no event.
+                // On failure the light stays on, so flashMode goes back to 1 and the listener, still
+                // showing it on, gets no event.
+                flashMode = 1;
                 LoggerFactory.getTraceLogger().debug("mpaas_ocr_ui", "Shutdown flash error! mCamera.setParameters exception ," + ex.getMessage());
             }
         } else {
