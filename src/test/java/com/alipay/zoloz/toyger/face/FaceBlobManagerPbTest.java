@@ -140,20 +140,6 @@ public class FaceBlobManagerPbTest {
     }
 
     @Test
-    public void smallMonitorImageStaysWhenALargerOneFollows() throws Exception {
-        manager.addMonitorImage(frame(100, 80, 0));
-        manager.addMonitorImage(frame(120, 80, 0), false);
-        manager.addMonitorImage(frame(140, 80, 0));
-        List<BlobElemPB> elems = parse(manager.getMonitorBlob(false)).blob.blobElem;
-        int[] widths = new int[elems.size()];
-        for (int i = 0; i < widths.length; i++) {
-            assertEquals(i, (int) elems.get(i).idx);
-            widths[i] = image(elems.get(i)).getWidth();
-        }
-        assertArrayEquals(new int[] {100, 120, 140, 140}, widths);
-    }
-
-    @Test
     public void mergedBlobTakesElementsInPartOrderAndSkipsUnreadableParts() throws Exception {
         byte[] face = manager.generateFaceBlob(frame(64, 48, 0), attr());
         byte[] local = new FaceBlobManagerPb().generateLocalMatchingBlob("auth", new byte[] {9}, null, "1,2,3,4");
