@@ -38,10 +38,10 @@ public class RPCRequestManager {
                     // 构建请求参数对象
                     WorkflowBusinessFlowGetGetforlistforinvitationDoPostReq req = new WorkflowBusinessFlowGetGetforlistforinvitationDoPostReq();
                     req._requestBody = new TaskListRequestData();
-                    req._requestBody.page = 0;
+                    req._requestBody.page = page;
                     req._requestBody.state =state;
-                    req._requestBody.size = 10;
-                    req._requestBody.source = 1;
+                    req._requestBody.size = size;
+                    req._requestBody.source = source;
                     req._requestBody.keyword =keyWord;
                     req._requestBody.uid = uid;
                     req._requestBody.userId = userId;
@@ -56,7 +56,7 @@ public class RPCRequestManager {
                         callBack.OnSuccess(s);
                     }
                 } catch (RpcException e) {
-
+                    callBack.OnFailure(-1, e.getMessage());
                 }
             }
         }).start();

@@ -11,6 +11,7 @@ import com.norlavik.www.rpc.MobileClient;
 import com.norlavik.www.security.JY_SM2;
 import com.norlavik.www.support.Backend;
 
+import java.net.ServerSocket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +31,12 @@ public class RPCRequestManagerTest {
     }
 
     private static Object[] list(String token) throws Exception {
+        return list(token, 0, 10);
+    }
+
+    private static Object[] list(String token, int page, int size) throws Exception {
         CompletableFuture<Object[]> reply = new CompletableFuture<>();
-        RPCRequestManager.getInstance().workflowBusinessFlowGetGetForList(0, 10, -13, 1, "", "1001", "1001", token,
+        RPCRequestManager.getInstance().workflowBusinessFlowGetGetForList(page, size, -13, 1, "", "1001", "1001", token,
                 client(), new MyCallBack() {
                     @Override
                     public void OnSuccess(String result) {
@@ -53,6 +58,27 @@ public class RPCRequestManagerTest {
         assertEquals(200, reply[0]);
         TaskListBean bean = JSON.parseObject((String) reply[1], TaskListBean.class);
         assertEquals(4, bean.getData().getTotal());
+    }
+
+    @Test
+    public void theAskedPageAndSizeAreSent() throws Exception {
+        BackendServer backend = Backend.get();
+        Object[] reply = list(backend.state.newToken(1001), 1, 3);
+        TaskListBean bean = JSON.parseObject((String) reply[1], TaskListBean.class);
+        assertEquals(1, bean.getData().getList().size());
+    }
+
+    @Test
+    public void aFailedCallGoesToOnFailure() throws Exception {
+        Backend.get();
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
+        System.setProperty("rpc.gateway.url", "http://127.0.0.1:" + port + "/mgw.htm");
+        try {
+            assertEquals(-1, list("no-such-token")[0]);
+        } finally {
+            System.clearProperty("rpc.gateway.url");
+        }
     }
 
     @Test
