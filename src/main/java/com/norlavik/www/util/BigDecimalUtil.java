@@ -85,9 +85,9 @@ public class BigDecimalUtil {
             // The first pattern keeps at most two decimals and drops trailing zeros, so 12.0 gives
             // "12". Only if a decimal point remains is the value padded to two places, so 12.5
             // gives "12.50".
-            backMoney = new java.text.DecimalFormat("######.##").format(Float.valueOf(money));
+            backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(money));
             if (backMoney.indexOf(".") > 0) {
-                backMoney = new DecimalFormat("0.00").format(Float.valueOf(backMoney));
+                backMoney = new DecimalFormat("0.00").format(Double.valueOf(backMoney));
             }
         } catch (Exception e) {
 
@@ -105,8 +105,8 @@ public class BigDecimalUtil {
         String backMoney = "0";
         if (StringUtils.isEmpty(money1)) return backMoney;
         // Unlike the String overload, the result always has two decimals, so 12 gives "12.00".
-        backMoney = new java.text.DecimalFormat("######.##").format(Float.valueOf(money1));
-        backMoney = new DecimalFormat("0.00").format(Float.valueOf(backMoney));
+        backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(money1));
+        backMoney = new DecimalFormat("0.00").format(Double.valueOf(backMoney));
         return backMoney;
     }
 
@@ -114,8 +114,8 @@ public class BigDecimalUtil {
         String money1 = String.valueOf(money);
         String backMoney = "0.00";
         if (!StringUtils.isEmpty(money1)) {
-            backMoney = new java.text.DecimalFormat("######.##").format(Float.valueOf(money1));
-            backMoney = new DecimalFormat("0.00").format(Float.valueOf(backMoney));
+            backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(money1));
+            backMoney = new DecimalFormat("0.00").format(Double.valueOf(backMoney));
         }
         return backMoney;
     }
@@ -125,8 +125,8 @@ public class BigDecimalUtil {
         // Empty input gives "0.00". Non-numeric text throws NumberFormatException, because nothing
         // here catches it.
         if (!StringUtils.isEmpty(money)) {
-            backMoney = new java.text.DecimalFormat("######.##").format(Float.valueOf(money));
-            backMoney = new DecimalFormat("0.00").format(Float.valueOf(backMoney));
+            backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(money));
+            backMoney = new DecimalFormat("0.00").format(Double.valueOf(backMoney));
         }
         return backMoney;
     }
@@ -248,7 +248,7 @@ public class BigDecimalUtil {
     public static double getHandleFeeDouble(double totalMoney, double rate) {
         double x = multiply(totalMoney, rate);
         //        保留两位小数点（舍去）
-        BigDecimal bigDecimal = new BigDecimal(x);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(x));
         // Dividing by 1 at scale 2 with ROUND_DOWN truncates the fee. For example, 100 × 0.006
         // gives 0.60, and 33.33 × 0.003 = 0.09999 gives 0.09.
         BigDecimal decimal = bigDecimal.divide(new BigDecimal(1), 2, BigDecimal.ROUND_DOWN);
@@ -263,7 +263,7 @@ public class BigDecimalUtil {
         double totalMoney1 = stringToDouble(totalMoney);
         double x = multiply(totalMoney1, rate);
         //        保留两位小数点（舍去）
-        BigDecimal bigDecimal = new BigDecimal(x);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(x));
         BigDecimal decimal = bigDecimal.divide(new BigDecimal(1), 2, BigDecimal.ROUND_DOWN);
         return decimal.doubleValue();
     }
