@@ -51,9 +51,9 @@ public class SPUtils {
     }
 
     public static int getUid(Context context) {
-        // When no uid is stored, or it was cleared, readObj returns null and the unboxing throws
-        // NullPointerException.
-        return (Integer) readObj(context,UID);
+        // When no uid is stored, or it was cleared, readObj returns null and the uid is 0.
+        Object uid = readObj(context,UID);
+        return uid == null ? 0 : (Integer) uid;
     }
 
     public static void setUser(Context context, UserBean user) {
