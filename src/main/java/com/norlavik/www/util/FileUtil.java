@@ -137,9 +137,10 @@ public class FileUtil {
                 file.delete(); // 删除文件
             } else if (file.isDirectory()) { // 否则如果它是一个目录
                 File[] files = file.listFiles(); // 声明目录下所有的文件 files[];
-                for (int i = 0; i < files.length; i++) { // 遍历目录下所有的文件
+                for (int i = 0; files != null && i < files.length; i++) { // 遍历目录下所有的文件
                     deleteFile(files[i]); // 把每个文件用这个方法进行迭代
                 }
+                file.delete();
             } else {
                 file.delete();
             }
@@ -178,6 +179,7 @@ public class FileUtil {
             path = cursor.getString(columnIndex);
             cursor.close();
         } else {
+            if (cursor != null) cursor.close();
             path = "";
         }
         return path;
@@ -251,6 +253,7 @@ public class FileUtil {
                 FileInputStream inputStream = new FileInputStream(file);
                 // Uses available() as the size. A missing file is created empty and reports 0.
                 size = inputStream.available();
+                inputStream.close();
             } else {
                 file.createNewFile();
             }
