@@ -1,7 +1,8 @@
 package com.library.camera;
 
 /**
- * Called on the worker thread with a 64-character uppercase hex SM3 digest.
+ * Called on the worker thread with a 64-character uppercase hex SM3 digest, or "" when there
+ * was no data to hash.
  */
 public interface HashCB {
     /**

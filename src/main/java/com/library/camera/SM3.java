@@ -24,7 +24,7 @@ public class SM3 {
     }
 
     private static byte[] hexStringToBytes(String hexString) {
-        if (hexString == null || hexString.equals("")) {
+        if (hexString == null) {
             return null;
         }
         hexString = hexString.toLowerCase();
@@ -50,10 +50,13 @@ public class SM3 {
         byte[] RByte;
         try {
             FileInputStream fis = new FileInputStream(SaveFile);
-            int tempInt = fis.available();
-            RByte = new byte[tempInt];
-            fis.read(RByte);
-            fis.close();
+            try {
+                int tempInt = fis.available();
+                RByte = new byte[tempInt];
+                fis.read(RByte);
+            } finally {
+                fis.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -108,8 +111,9 @@ public class SM3 {
     }
 
     private static String encrypt(byte[] srcFile) {
-        // A 32-byte digest becomes 64 hex characters. srcFile must be non-null because hash reads
-        // its length.
+        // A 32-byte digest becomes 64 hex characters. No data (null, a file that could not be read)
+        // gives "".
+        if (srcFile == null) return "";
         return ByteUtils.toHexString(hash(srcFile)).toUpperCase();
     }
 

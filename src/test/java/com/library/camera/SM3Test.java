@@ -15,4 +15,19 @@ public class SM3Test {
         assertEquals("66C7F0F462EEEDD9D1F2D46BDC10E4E24167C4875CF2F7A2297DA02B8F4BA8E0",
                 result.get(10, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void unreadableFileCallsBackWithAnEmptyResult() throws Exception {
+        CompletableFuture<String> result = new CompletableFuture<>();
+        SM3.doEncrpty("/no/such/evidence.jpg", null, null, result::complete);
+        assertEquals("", result.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void emptyHexDataGivesTheEmptyInputDigest() throws Exception {
+        CompletableFuture<String> result = new CompletableFuture<>();
+        SM3.doEncrpty("", result::complete);
+        assertEquals("1AB21D8355CFA17F8E61194831E81A8F22BEC8C728FEFB747ED035EB5082AA2B",
+                result.get(10, TimeUnit.SECONDS));
+    }
 }
