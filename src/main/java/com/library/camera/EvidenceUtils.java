@@ -26,7 +26,6 @@ import java.nio.channels.FileChannel;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Flow: headChangeDialog shows a menu, a button starts the camera or picker with a request code,
@@ -82,8 +81,8 @@ public class EvidenceUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileChannel inputChannel;
-            FileChannel outputChannel;
+            FileChannel inputChannel = null;
+            FileChannel outputChannel = null;
             try {
                 inputChannel = new FileInputStream(oldFile).getChannel();
                 outputChannel = new FileOutputStream(newFile).getChannel();
@@ -91,14 +90,12 @@ public class EvidenceUtils {
                 Result = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return Result;
             } catch (IOException e) {
                 e.printStackTrace();
-                return Result;
             }
             try {
-                inputChannel.close();
-                outputChannel.close();
+                if (inputChannel != null) inputChannel.close();
+                if (outputChannel != null) outputChannel.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -116,10 +113,13 @@ public class EvidenceUtils {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断是否有SD卡
                 FileInputStream fis = new FileInputStream(SaveFile);
-                int tempInt = fis.available();
-                RByte = new byte[tempInt];
-                fis.read(RByte);
-                fis.close();
+                try {
+                    int tempInt = fis.available();
+                    RByte = new byte[tempInt];
+                    fis.read(RByte);
+                } finally {
+                    fis.close();
+                }
             }
         } catch (
                 Exception e) {
@@ -177,8 +177,10 @@ public class EvidenceUtils {
                     case RequestCode_GoPhotoAlblum://选择相册图片
                         String photoPathToAblum = GetImagePath(activity, data.getData(), null);
                         // The picked image is copied to FilePathName so hashing always reads that
-                        // one path.
-                        CopyFile(new File(photoPathToAblum), srcFileName);
+                        // one path; a failed copy reports C0003.
+                        if (!CopyFile(new File(photoPathToAblum), srcFileName)) {
+                            throw new IOException("copy failed: " + photoPathToAblum);
+                        }
                         DoEncrpty(evidenceCB);
                         return;
                     case RequestCode_GoVideoAlblum://选择相册视频
@@ -202,7 +204,9 @@ public class EvidenceUtils {
                         }
                         if (!needCompress){
                             Log.d(TAG, "waitDialog: need not compresss, just copy file");
-                            CopyFile(new File(videoPathToAblum),srcFileName);
+                            if (!CopyFile(new File(videoPathToAblum),srcFileName)) {
+                                throw new IOException("copy failed: " + videoPathToAblum);
+                            }
                             DoEncrpty(evidenceCB);
                             return;
                         }
@@ -223,8 +227,14 @@ public class EvidenceUtils {
                             @Override
                             public void onFail() {
                                 // On failure the picked original is copied in, so a hash is still
-                                // produced.
-                                CopyFile(new File(videoPathToAblum), FilePathName);
+                                // produced; if that copy fails too, C0003 is reported.
+                                if (!CopyFile(new File(videoPathToAblum), FilePathName)) {
+                                    Map FailMap = new HashMap();
+                                    FailMap.put(Success_Code, String.valueOf(false));
+                                    FailMap.put(Error_Code_3, Error_Code_3_Msg);
+                                    evidenceCB.onEvidenceEndCB(FailMap);
+                                    return;
+                                }
                                 DoEncrpty(evidenceCB);
                             }
 
@@ -275,7 +285,7 @@ public class EvidenceUtils {
                         }
                         catch (Exception e) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                Log.d("SDK", Objects.requireNonNull(e.getMessage()));
+                                Log.d("SDK", String.valueOf(e.getMessage()));
                             } else if (e.getMessage() != null) {
                                 Log.d("SDK", e.getMessage());
                             }
@@ -290,7 +300,7 @@ public class EvidenceUtils {
             }
             catch (Exception e) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    Log.d("SDK", Objects.requireNonNull(e.getMessage()));
+                    Log.d("SDK", String.valueOf(e.getMessage()));
                 } else if (e.getMessage() != null) {
                     Log.d("SDK", e.getMessage());
                 }

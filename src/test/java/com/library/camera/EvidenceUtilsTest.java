@@ -85,4 +85,27 @@ public class EvidenceUtilsTest {
         assertEquals("用户取消操作", cancelled.get("C0005"));
         assertNull(cancelled.get("resultHash"));
     }
+
+    /** Picks the given Uri from the album; a failure is reported at once. */
+    private Map pickFailing(Uri uri) throws Exception {
+        EvidenceUtils.headChangeDialog(activity, EvidenceUtils.EvidenceType_Photo, new File(dir, "staged").getAbsolutePath());
+        EvidenceUtils.LocalDialog.findViewById(R.id.bt_set_head_popmenu_electPhoto).performClick();
+        CompletableFuture<Map> result = new CompletableFuture<>();
+        EvidenceUtils.waitDialog(activity, 3, new Intent().setData(uri), result::complete);
+        return result.get(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void pickWithNoFilePathIsReportedAsC0003() throws Exception {
+        Map map = pickFailing(Uri.parse("content://no.such.provider/images/1"));
+        assertEquals("false", map.get("success"));
+        assertEquals("打开相册失败", map.get("C0003"));
+    }
+
+    @Test
+    public void pickedFileThatCannotBeCopiedIsReportedAsC0003() throws Exception {
+        Map map = pickFailing(Uri.fromFile(new File(dir, "missing.jpg")));
+        assertEquals("false", map.get("success"));
+        assertEquals("打开相册失败", map.get("C0003"));
+    }
 }
