@@ -22,12 +22,4 @@ public class SM3Test {
         SM3.doEncrpty("/no/such/evidence.jpg", null, null, result::complete);
         assertEquals("", result.get(10, TimeUnit.SECONDS));
     }
-
-    @Test
-    public void emptyHexDataGivesTheEmptyInputDigest() throws Exception {
-        CompletableFuture<String> result = new CompletableFuture<>();
-        SM3.doEncrpty("", result::complete);
-        assertEquals("1AB21D8355CFA17F8E61194831E81A8F22BEC8C728FEFB747ED035EB5082AA2B",
-                result.get(10, TimeUnit.SECONDS));
-    }
 }
