@@ -158,8 +158,9 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
     private List<LocationMaterial> locationMaterials = new ArrayList<>();
     /**
      * Holds nodeId, flowPracticalId and value for DataUploadActivity. resolvedNodeBean fills all
-     * three from the node's operation. Terminating overwrites value with "-100" and returning
-     * overwrites it with "-200". Any key never put is passed on as null.
+     * three from the node's operation. Terminating and returning pass value "-100" and "-200" on
+     * for that one submitData and then put the operation's value back. Any key never put is passed
+     * on as null.
      */
     private Map<String, String> submitMap = new HashMap<>();
     private List<AccessorySubmitBean> accessorySubmitBeanList = new ArrayList<>();
@@ -264,8 +265,9 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                             if (StringUtils.isEmpty(s)) {
                                 ToastUtil.getInstance().textToast(TaskHBDetailActivity.this, "请填写任务终止原因");
                             } else {
-                                submitMap.put("value", "-100");
+                                String value = submitMap.put("value", "-100");
                                 submitData(s);
+                                submitMap.put("value", value);
                                 inputDialog.dismiss();
                             }
                         }
@@ -288,8 +290,9 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                             .setConfirmClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    submitMap.put("value", "-200");
+                                    String value = submitMap.put("value", "-200");
                                     submitData("退回任务");
+                                    submitMap.put("value", value);
                                 }
                             })
                             .show();

@@ -160,6 +160,15 @@ public class TaskHBDetailActivityTest {
         return text(upload, R.id.tv_bottom_text);
     }
 
+    /** Adds a material of the sub-type to the node the task waits at (21). */
+    private void addMaterial(int task, String title, String subTypeId) {
+        JSONObject node = backend.state.hbTask(task).getJSONObject("flow").getJSONObject("rootNode").getJSONObject("rule")
+                .getJSONArray("nodes").getJSONObject(0).getJSONObject("rule").getJSONArray("participations")
+                .getJSONObject(0).getJSONArray("accessoryDatas").getJSONObject(0);
+        node.put("data", node.getString("data").replaceFirst("]$", ", {\"title\": \"" + title
+                + "\", \"cells\": [{\"id\": \"2106\", \"materialsId\": \"212\", \"subTypeId\": \"" + subTypeId + "\", \"maxCount\": 1}]}]"));
+    }
+
     @Test
     public void filledTaskIsSubmittedWithSealNamesAndPicture() throws Exception {
         RecyclerView list = hbList();
@@ -208,6 +217,25 @@ public class TaskHBDetailActivityTest {
         assertEquals("已终止", text(again, R.id.tv_task_status));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("原因：客户撤回投保申请", ((TextView) notice.findViewById(R.id.text_content_second)).getText().toString());
+    }
+
+    @Test
+    public void aTerminateStoppedAtAnEmptyFieldLeavesTheNextSubmitCompletingTheNode() throws Exception {
+        addMaterial(3002, "查勘说明", "100");
+        TaskHBDetailActivity a = open(3002);
+        pickMenu(a, 0);
+        AUInputDialog dialog = (AUInputDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputContent().setText("客户撤回投保申请");
+        tap(dialog.getEnsureBtn());
+        assertEquals("请填写查勘说明", ShadowToast.getTextOfLatestToast());
+        ViewGroup root = a.findViewById(R.id.ll_task_root);
+        upload(a, a.findViewById(R.id.recycle_seal_sample));
+        upload(a, child(root, PictureMaterial.class).findViewById(R.id.recycle_upload_image));
+        ((EditText) a.findViewById(R.id.et_face_sign)).setText("孙丽");
+        ((EditText) a.findViewById(R.id.et_text_content)).setText("现场已查勘");
+        tap(child(root, NodeButtonMaterial.class).findViewById(R.id.tv_confirm));
+        assertEquals("提交成功!", followSubmit(a));
+        assertEquals(1, backend.state.hbTask(3002).getIntValue("state"));
     }
 
     @Test
