@@ -1,6 +1,7 @@
 package com.norlavik.www.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.State;
 
 /** The logistics task detail against the backend stand-in, as user 张伟 (1001) works task 2002. */
@@ -214,6 +216,37 @@ public class TaskDetailActivityTest {
     }
 
     @Test
+    public void aCancelledPickLeavesNoTileBesideTheNextUploadedPicture() throws Exception {
+        TaskDetailActivity detail = openFromList("TD20251216002");
+        PictureMaterial picture = all(detail.findViewById(R.id.ll_task_root), PictureMaterial.class).get(0);
+        RecyclerView tiles = picture.findViewById(R.id.recycle_upload_image);
+        tap(tiles.getChildAt(0).findViewById(R.id.iv_comment_add));
+        tap(EvidenceUtils.LocalDialog.findViewById(com.library.camera.R.id.bt_set_head_popmenu_electPhoto));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        uploadPicture(detail, PNG);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTreeThatCannotBeLoadedClosesTheLoadingDialogWithTheError() {
+        BackendServer backend = Backend.get();
+        int port = backend.port();
+        backend.stop();
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class).putExtra("id", 2002)).setup();
+            Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            try {
+                backend.start(port);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
     public void aSubmittedNodeIsDoneOnTheServerAndTheListShowsTheNewState() throws Exception {
         TaskDetailActivity detail = openFromList("TD20251216002");
         fillNode6(detail, "799.5", "80", "冷链 车温 -18 度");
@@ -306,6 +339,15 @@ public class TaskDetailActivityTest {
                 .getJSONArray("taskRelevanceGoodsList").getJSONObject(0).getString("shWeight")));
         Backend.await(() -> "请选择确权人".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodsTheServerRefusesStopTheSubmitWithItsMessage() {
+        atReceipt(2002, "800", "80");
+        TaskDetailActivity detail = openFromList("TD20251216002");
+        SPUtils.setToken(app, "expired");
+        assertNull(receive(detail, "800", "80"));
+        Backend.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

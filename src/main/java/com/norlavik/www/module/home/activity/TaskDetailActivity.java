@@ -29,6 +29,7 @@ import com.lzy.okhttputils.model.HttpHeaders;
 import com.lzy.okhttputils.request.PostRequest;
 import com.norlavik.www.R;
 import com.norlavik.www.base.BaseActivity;
+import com.norlavik.www.base.bean.BaseBean;
 import com.norlavik.www.components.view.dialog.CommonDialog;
 import com.norlavik.www.constant.Constant;
 import com.norlavik.www.module.home.view.LocationMaterial;
@@ -170,7 +171,9 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Log.e("Exception:======>", e.getMessage());
+                        Log.e("Exception:======>", String.valueOf(e.getMessage()));
+                        dismissDialog();
+                        Toast.makeText(TaskDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -592,6 +595,10 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                             }
                         }
                     });
+                } else if (requestCode == 3 || requestCode == 1) {
+                    // A cancelled or failed capture drops the pending path added in onUpLoad.
+                    List<UploadMaterialBean> uploadList = uploadImageMap.get(preUploadMaterial.getCells().get(0).getMaterialsId());
+                    uploadList.remove(uploadList.size() - 1);
                 }
 
             }
@@ -685,15 +692,19 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {
                                                     Log.e("result:======>", s);
-                                                    // submitFlow() runs on any response that reaches
-                                                    // onSuccess, whatever state the server returns. On a
-                                                    // network error it does not run.
+                                                    // submitFlow() runs only once the server has saved
+                                                    // the goods. On a network error it does not run.
+                                                    BaseBean bean = JSON.parseObject(s, BaseBean.class);
+                                                    if (bean.getState() != Constant.CODE_SUCCESS) {
+                                                        ToastUtil.getInstance().textToast(TaskDetailActivity.this, bean.getError().getMessage());
+                                                        return;
+                                                    }
                                                     submitFlow();
                                                 }
 
                                                 @Override
                                                 public void onError(Call call, Response response, Exception e) {
-                                                    Log.e("Exception:======>", e.getMessage());
+                                                    Log.e("Exception:======>", String.valueOf(e.getMessage()));
                                                 }
                                             });
                                 }
@@ -718,12 +729,17 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
                                     Log.e("result:======>", s);
+                                    BaseBean bean = JSON.parseObject(s, BaseBean.class);
+                                    if (bean.getState() != Constant.CODE_SUCCESS) {
+                                        ToastUtil.getInstance().textToast(TaskDetailActivity.this, bean.getError().getMessage());
+                                        return;
+                                    }
                                     submitFlow();
                                 }
 
                                 @Override
                                 public void onError(Call call, Response response, Exception e) {
-                                    Log.e("Exception:======>", e.getMessage());
+                                    Log.e("Exception:======>", String.valueOf(e.getMessage()));
                                 }
                             });
                 }
@@ -748,12 +764,17 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
                                 Log.e("result:======>", s);
+                                BaseBean bean = JSON.parseObject(s, BaseBean.class);
+                                if (bean.getState() != Constant.CODE_SUCCESS) {
+                                    ToastUtil.getInstance().textToast(TaskDetailActivity.this, bean.getError().getMessage());
+                                    return;
+                                }
                                 submitFlow();
                             }
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
-                                Log.e("Exception:======>", e.getMessage());
+                                Log.e("Exception:======>", String.valueOf(e.getMessage()));
                             }
                         });
             }
@@ -963,7 +984,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Log.e("ERROR:======>", e.getMessage());
+                        Log.e("ERROR:======>", String.valueOf(e.getMessage()));
                         dismissDialog();
                         Toast.makeText(TaskDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         // Same rollback as a rejected response, so a network failure leaves no
