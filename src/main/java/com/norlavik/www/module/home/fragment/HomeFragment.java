@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment {
                     public void onError(Call call, Response response, Exception e) {
                         refresh.finishRefresh();
                         dismissDialog();
-                        Log.e("Exception:======>", e.getMessage());
+                        Log.e("Exception:======>", String.valueOf(e.getMessage()));
 
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
