@@ -826,6 +826,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                                     uploadVideoOtherList.add(uploadMaterialBean);
                                     file = new File(uploadVideoOtherList.get(uploadVideoOtherList.size() - 1).getFile());
                                     if (FileUtil.getFileSize(file) >= 300) {
+                                        uploadVideoOtherList.remove(uploadVideoOtherList.size() - 1);
                                         ToastUtil.getInstance().textToast(TaskHBDetailActivity.this, "请上传300M以内大小的视频");
                                         return;
                                     }
@@ -959,15 +960,17 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                                 }
                             }
                         } else {
-                            // Rollback: single-item lists are cleared, and multi-item lists drop
-                            // their last entry. This relies on the failed file being the one
-                            // appended last.
+                            // Rollback: single-item lists are cleared with their id, the single
+                            // video widget by maxVideoNum, and multi-item lists drop their last
+                            // entry. This relies on the failed file being the one appended last.
                             switch (type) {
                                 case 0:
+                                    uploadImageId = 0;
                                     uploadImageList.clear();
                                     pictureMaterials.get(0).setDatas(uploadImageList);
                                     break;
                                 case 1:
+                                    uploadImageSealId = null;
                                     uploadImageSealList.clear();
                                     adapterImageSeal.setData(uploadImageSealList);
                                     break;
@@ -976,6 +979,11 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                                     adapterImage.setData(uploadImageOtherList);
                                     break;
                                 case 3:
+                                    if (maxVideoNum == 1) {
+                                        uploadVideoList.clear();
+                                        videoMaterials.get(0).setDatas(uploadVideoList);
+                                        break;
+                                    }
                                     uploadVideoOtherList.remove(uploadVideoOtherList.size() - 1);
                                     adapterVideo.setData(uploadVideoOtherList);
                                     break;
@@ -999,10 +1007,12 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                         Toast.makeText(TaskHBDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         switch (type) {
                             case 0:
+                                uploadImageId = 0;
                                 uploadImageList.clear();
                                 pictureMaterials.get(0).setDatas(uploadImageList);
                                 break;
                             case 1:
+                                uploadImageSealId = null;
                                 uploadImageSealList.clear();
                                 adapterImageSeal.setData(uploadImageSealList);
                                 break;
@@ -1011,6 +1021,11 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                                 adapterImage.setData(uploadImageOtherList);
                                 break;
                             case 3:
+                                if (maxVideoNum == 1) {
+                                    uploadVideoList.clear();
+                                    videoMaterials.get(0).setDatas(uploadVideoList);
+                                    break;
+                                }
                                 uploadVideoOtherList.remove(uploadVideoOtherList.size() - 1);
                                 adapterVideo.setData(uploadVideoOtherList);
                                 break;

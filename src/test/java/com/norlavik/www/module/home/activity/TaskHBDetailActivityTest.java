@@ -29,6 +29,7 @@ import com.norlavik.www.module.home.MainActivity;
 import com.norlavik.www.module.home.fragment.HomeHbFragment;
 import com.norlavik.www.module.home.view.NodeButtonMaterial;
 import com.norlavik.www.module.home.view.PictureMaterial;
+import com.norlavik.www.module.home.view.VideoMaterial;
 import com.norlavik.www.support.App;
 import com.norlavik.www.support.Backend;
 import com.norlavik.www.util.SPUtils;
@@ -236,6 +237,18 @@ public class TaskHBDetailActivityTest {
         tap(child(root, NodeButtonMaterial.class).findViewById(R.id.tv_confirm));
         assertEquals("提交成功!", followSubmit(a));
         assertEquals(1, backend.state.hbTask(3002).getIntValue("state"));
+    }
+
+    @Test
+    public void aRefusedUploadForTheVideoMaterialShowsTheServerMessage() throws Exception {
+        addMaterial(3001, "现场视频", "401");
+        TaskHBDetailActivity a = open(3001);
+        tap(child((ViewGroup) a.findViewById(R.id.ll_task_root), VideoMaterial.class).findViewById(R.id.video));
+        tap(EvidenceUtils.LocalDialog.findViewById(R.id.bt_set_head_popmenu_electPhoto));
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        ShadowToast.reset();
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("empty", ".mp4"))));
+        Backend.await(() -> "请选择上传的文件".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
