@@ -264,6 +264,23 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes a roll that was started and then stopped when the banner left its window.
+        if (mAutoRollRunnable != null) mAutoRollRunnable.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Stops the roll, so the handler no longer holds the banner and its activity.
+        if (mAutoRollRunnable != null) {
+            mAutoRollRunnable.isRunning = false;
+            mHandler.removeCallbacks(mAutoRollRunnable);
+        }
+    }
+
+    @Override
     public void onPageSelected(int position) {
         // size must be non-zero or the modulo throws. Positions at or beyond size are folded, and
         // the pager is moved back to the folded index.

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.library.camera.EvidenceUtils;
 import com.norlavik.www.R;
+import com.norlavik.www.components.view.CommonBanner;
 import com.norlavik.www.module.home.activity.DataUploadActivity;
 import com.norlavik.www.module.home.activity.PhotoViewActivity;
 import com.norlavik.www.module.home.activity.TaskDetailActivity;
@@ -394,6 +395,19 @@ public class TaskDetailActivityTest {
         assertEquals("3/3", text(viewer.getWindow().getDecorView(), R.id.tv_photo_title));
         tap(viewer.findViewById(R.id.ll_photo_back));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void anAutoRollingViewerStopsRollingOnceDestroyed() {
+        String files = System.getProperty("app.business.url") + "/file/getDataForId.do?uid=";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoViewActivity.startActivity(host, Arrays.asList(files + "a", files + "b"), 0);
+        org.robolectric.android.controller.ActivityController<PhotoViewActivity> viewer =
+                Robolectric.buildActivity(PhotoViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ((CommonBanner) viewer.get().findViewById(R.id.banner_photo)).addStartTimer(1);
+        viewer.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("1/2", text(viewer.get().getWindow().getDecorView(), R.id.tv_photo_title));
     }
 
     @Test
