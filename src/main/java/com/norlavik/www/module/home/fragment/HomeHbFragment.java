@@ -1,5 +1,6 @@
 package com.norlavik.www.module.home.fragment;
 
+import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -156,10 +157,12 @@ public class HomeHbFragment extends BaseFragment {
                 } catch (final RpcException e) {
                     dismissDialog();
                     refresh.finishRefresh();
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Null once the fragment has left its activity; the message then has no screen.
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
