@@ -57,10 +57,10 @@ public class WelcomeActivity extends BaseActivity {
             }.show();
         } else {
             // Posts to the calling thread's looper. On later launches the splash stays for 1000
-            // ms.
+            // ms, and goes on only if the user has not closed it with Back meanwhile.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    toMain();
+                    if (!isFinishing()) toMain();
                 }
             }, 1000);
 
