@@ -57,7 +57,7 @@ public class TextMaterial extends LinearLayout {
         // plain text.
         switch (type) {
             case "101":
-                etContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case "102":
                 etContent.setInputType(InputType.TYPE_CLASS_PHONE);
