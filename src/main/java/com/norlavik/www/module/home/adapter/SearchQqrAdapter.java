@@ -3,6 +3,7 @@ package com.norlavik.www.module.home.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public class SearchQqrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = View.inflate(viewGroup.getContext(), R.layout.item_search_qqr, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_qqr, viewGroup, false);
         return new QqrHolder(view);
     }
 
