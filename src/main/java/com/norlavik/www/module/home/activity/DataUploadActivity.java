@@ -129,7 +129,7 @@ public class DataUploadActivity extends BaseActivity implements CountDownUtil.Co
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Log.e("Exception:======>",e.getMessage());
+                        Log.e("Exception:======>",String.valueOf(e.getMessage()));
                         ToastUtil.getInstance().textToast(DataUploadActivity.this,e.getMessage());
                     }
                 });

@@ -126,7 +126,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
-                                Log.e("Exception:======>", e.getMessage());
+                                Log.e("Exception:======>", String.valueOf(e.getMessage()));
                                 ToastUtil.getInstance().textToast(ModifyPasswordActivity.this, e.getMessage());
                             }
                         });
