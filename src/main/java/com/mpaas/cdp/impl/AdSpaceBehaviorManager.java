@@ -52,8 +52,8 @@ public final class AdSpaceBehaviorManager {
             return;
         }
 
-        List<SpaceObjectInfo> soilst = AdMisc.getSOIWinner(spaceinfo, spaceinfo.spaceObjectList);
-        if (soilst == null || soilst.isEmpty()) {
+        List<SpaceObjectInfo> winners = AdMisc.getSOIWinner(spaceinfo, spaceinfo.spaceObjectList);
+        if (winners == null || winners.isEmpty()) {
             return;
         }
 
@@ -61,10 +61,10 @@ public final class AdSpaceBehaviorManager {
                 "BANNER".equalsIgnoreCase(spaceinfo.multiStyle) ||
                 "NOTIFY".equalsIgnoreCase(spaceinfo.multiStyle)) {
             onUserBehaviorFeedback(SPACEBEHAVIOR_SHOW, spaceinfo.spaceCode,
-                    soilst.get(0).objectId);
+                    winners.get(0).objectId);
         } else if ("LIST".equalsIgnoreCase(spaceinfo.multiStyle) ||
                 "ROTATION".equalsIgnoreCase(spaceinfo.multiStyle)) {
-            for (SpaceObjectInfo soi : soilst) {
+            for (SpaceObjectInfo soi : winners) {
                 onUserBehaviorFeedback(SPACEBEHAVIOR_SHOW, spaceinfo.spaceCode, soi.objectId);
             }
 
@@ -188,11 +188,11 @@ public final class AdSpaceBehaviorManager {
     private static void reportMdapBehavior(ClickParams clickParams) {
         String rotationId = null;
         if (TextUtils.equals(clickParams.getSpaceInfo().multiStyle, "ROTATION")) {
-            SpaceInfo si2 = AdMisc.filterSpaceInfo(clickParams.getSpaceInfo());
-            if (si2.spaceObjectList != null) {
-                for (int i = 0; i < si2.spaceObjectList.size(); ++i) {
+            SpaceInfo filtered = AdMisc.filterSpaceInfo(clickParams.getSpaceInfo());
+            if (filtered.spaceObjectList != null) {
+                for (int i = 0; i < filtered.spaceObjectList.size(); ++i) {
                     if (!TextUtils.isEmpty(clickParams.getAdid())) {
-                        if (clickParams.getAdid().equals(si2.spaceObjectList.get(i).objectId)) {
+                        if (clickParams.getAdid().equals(filtered.spaceObjectList.get(i).objectId)) {
                             rotationId = String.valueOf(i);
                             AdLog.d("mdapClick add rotationId:" + rotationId);
                             break;
