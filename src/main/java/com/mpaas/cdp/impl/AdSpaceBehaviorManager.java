@@ -131,7 +131,7 @@ public final class AdSpaceBehaviorManager {
             boolean isUpdate = true;
             // daily rules restart their counter on a new day
             boolean isDaily = false;
-            if ("AdClick".equalsIgnoreCase(behavior)) {
+            if (SPACEBEHAVIOR_CLICK.equalsIgnoreCase(behavior)) {
                 if ("CLOSE_AFTER_CLICK".equalsIgnoreCase(sob.behavior)) {
 
                 } else if ("CLOSE_EVERYDAY_CLICK".equalsIgnoreCase(sob.behavior)) {
@@ -142,7 +142,7 @@ public final class AdSpaceBehaviorManager {
                 } else {
                     isUpdate = false;
                 }
-            } else if ("AdShow".equalsIgnoreCase(behavior)) {
+            } else if (SPACEBEHAVIOR_SHOW.equalsIgnoreCase(behavior)) {
                 if ("CLOSE_AFTER_TIMES".equalsIgnoreCase(sob.behavior)) {
 
                 } else if ("CLOSE_EVERYDAY_TIMES".equalsIgnoreCase(sob.behavior)) {
@@ -150,7 +150,7 @@ public final class AdSpaceBehaviorManager {
                 } else {
                     isUpdate = false;
                 }
-            } else if ("AdClose".equalsIgnoreCase(behavior)) {
+            } else if (SPACEBEHAVIOR_CLOSE.equalsIgnoreCase(behavior)) {
                 // When the caller does not want the close counted, no rule is touched.
                 if (!needClickClose) {
                     isUpdate = false;
