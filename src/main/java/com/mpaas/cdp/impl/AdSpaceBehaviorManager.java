@@ -96,7 +96,7 @@ public final class AdSpaceBehaviorManager {
                         String cacheBehaviorRule = BehaviorRuleMgr.getInstance().
                                 getCacheBehaviorRule(localSpaceinfo.spaceCode, object);
                         if (!TextUtils.isEmpty(cacheBehaviorRule)) {
-                            object.behaviors = SpaceObjectBehavior.formArrays(cacheBehaviorRule);
+                            object.behaviors = SpaceObjectBehavior.fromArrays(cacheBehaviorRule);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ public class SpaceObjectBehavior {
     /**
      * Reads rules written as a JSON array, the form the rule cache keeps.
      */
-    public static List<SpaceObjectBehavior> formArrays(String rules) {
+    public static List<SpaceObjectBehavior> fromArrays(String rules) {
         return JSON.parseArray(rules, SpaceObjectBehavior.class);
     }
 }
