@@ -14,22 +14,21 @@ import android.view.WindowManager;
  */
 public class DialogUtil {
     public static Dialog dialog(Activity activity, int layout) {
-        Dialog Dialog = new Dialog(activity, R.style.dialog);
-        Dialog.setCanceledOnTouchOutside(false);//设置边缘点击无效
-        Dialog.setCancelable(true);
-        Dialog.setContentView(layout);
-        Window localWindow = Dialog.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        Point localPoint = new Point();
-        Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-        localDisplay.getSize(localPoint);
-        int i = localPoint.x;
+        Dialog dialog = new Dialog(activity, R.style.dialog);
+        dialog.setCanceledOnTouchOutside(false);//设置边缘点击无效
+        dialog.setCancelable(true);
+        dialog.setContentView(layout);
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        Point size = new Point();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        display.getSize(size);
         // The dialog is stretched to the display width in pixels, for example 1080 on a 1080x1920
         // screen.
-        localLayoutParams.width = i;
-        localWindow.setGravity(Gravity.CENTER);
-        localWindow.setAttributes(localLayoutParams);
-        return Dialog;
+        layoutParams.width = size.x;
+        window.setGravity(Gravity.CENTER);
+        window.setAttributes(layoutParams);
+        return dialog;
     }
 
     //设置Dialog从底部向上弹

@@ -114,8 +114,7 @@ public class EvidenceUtils {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断是否有SD卡
                 FileInputStream fis = new FileInputStream(SaveFile);
                 try {
-                    int tempInt = fis.available();
-                    RByte = new byte[tempInt];
+                    RByte = new byte[fis.available()];
                     fis.read(RByte);
                 } finally {
                     fis.close();
@@ -340,13 +339,12 @@ public class EvidenceUtils {
     // through waitDialog's callback. A null or empty path gives C0001 and shows no dialog. A type
     // other than 1 or 2 leaves only the exit button active.
     public static Map headChangeDialog(final Activity activity, int evidenceType, String path) {
-        Map CardStatusMap = new HashMap();
+        Map resultMap = new HashMap();
         if (path != null && !"".equals(path)) {//路径不为空
             LocalDialog = DialogUtil.upSlideDialog(activity, R.layout.dialog_set_head_popmenu);
             final Button bt_exit = LocalDialog.findViewById(R.id.bt_set_head_popmenu_exit);
             final Button bt_photo = LocalDialog.findViewById(R.id.bt_set_head_popmenu_photograph);
             final Button bt_electPhoto = LocalDialog.findViewById(R.id.bt_set_head_popmenu_electPhoto);
-            final String filePath = path;//检测到路径不为空，
             bt_exit.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     LocalDialog.dismiss();
@@ -358,13 +356,13 @@ public class EvidenceUtils {
                 bt_photo.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         LocalDialog.dismiss();
-                        openCameraPhoto(activity, filePath);
+                        openCameraPhoto(activity, path);
                     }
                 });
                 bt_electPhoto.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         LocalDialog.dismiss();
-                        goAlbum(activity, "image/*", filePath);
+                        goAlbum(activity, "image/*", path);
                     }
                 });
             }
@@ -373,38 +371,38 @@ public class EvidenceUtils {
                 bt_photo.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         LocalDialog.dismiss();
-                        openCameraVideo(activity, filePath);
+                        openCameraVideo(activity, path);
 
                     }
                 });
                 bt_electPhoto.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         LocalDialog.dismiss();
-                        goAlbum(activity, "video/*", filePath);
+                        goAlbum(activity, "video/*", path);
                     }
                 });
             }
-            CardStatusMap.put(Success_Code, "true");
+            resultMap.put(Success_Code, "true");
         }
         else {
-            CardStatusMap.put(Success_Code, String.valueOf(false));
-            CardStatusMap.put(Error_Code_1, Error_Code_1_Msg);
+            resultMap.put(Success_Code, String.valueOf(false));
+            resultMap.put(Error_Code_1, Error_Code_1_Msg);
         }
-        return CardStatusMap;
+        return resultMap;
     }
 
     //--------------------------摄像头，相册
-    private static void goAlbum(Activity activity, String Attributes, String filePath) {
+    private static void goAlbum(Activity activity, String mimeType, String filePath) {
         // Stored before launching, because waitDialog reads it when the result comes back.
         FilePathName = filePath;
         Intent GoAlblumIntent = new Intent();
         //开启相册画面，Type设定为传入的类型
         GoAlblumIntent.setAction(Intent.ACTION_PICK);
-        GoAlblumIntent.setType(Attributes);
+        GoAlblumIntent.setType(mimeType);
 
 
         int GoAlblum_RequestCode;
-        if (Attributes.startsWith("video")) {
+        if (mimeType.startsWith("video")) {
             GoAlblum_RequestCode = RequestCode_GoVideoAlblum;
         } else {
             GoAlblum_RequestCode = RequestCode_GoPhotoAlblum;
@@ -418,8 +416,6 @@ public class EvidenceUtils {
      * 打开系统相机拍照，requestCode 为 1
      */
     private static void openCameraPhoto(Activity activity, String filePath) {
-        // Same value as RequestCode_TakePhoto, which waitDialog matches.
-        int GoCameraPhoto_RequestCode = 1;//拍照对应的requestCode
         //利用系统自带的相机应用:拍照
         Intent CameraIntent = new Intent();
         CameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -435,7 +431,7 @@ public class EvidenceUtils {
             uriForFile = Uri.fromFile(file);
         }
         CameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
-        activity.startActivityForResult(CameraIntent, GoCameraPhoto_RequestCode);
+        activity.startActivityForResult(CameraIntent, RequestCode_TakePhoto);
     }
 
 
@@ -445,8 +441,6 @@ public class EvidenceUtils {
      * @param filePath String PathName
      */
     private static void openCameraVideo(Activity activity, String filePath) {
-        int RequestCode;
-        RequestCode = RequestCode_TakeVideo;
         Intent VideoIntent = new Intent();
         VideoIntent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
         VideoIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -461,6 +455,6 @@ public class EvidenceUtils {
             uriForFile = Uri.fromFile(file);
         }
         VideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
-        activity.startActivityForResult(VideoIntent, RequestCode);
+        activity.startActivityForResult(VideoIntent, RequestCode_TakeVideo);
     }
 }

@@ -51,8 +51,7 @@ public class SM3 {
         try {
             FileInputStream fis = new FileInputStream(SaveFile);
             try {
-                int tempInt = fis.available();
-                RByte = new byte[tempInt];
+                RByte = new byte[fis.available()];
                 fis.read(RByte);
             } finally {
                 fis.close();
@@ -88,11 +87,11 @@ public class SM3 {
     }
 
     static void doEncrpty(final String dataHex, final HashCB hashCB) {
-        final byte[] fileInBytes = hexStringToBytes(dataHex);
+        final byte[] dataBin = hexStringToBytes(dataHex);
         ExecutorService pool = Executors.newFixedThreadPool(1);
         pool.execute(new Thread() {
             public void run() {
-                String result = encrypt(fileInBytes);
+                String result = encrypt(dataBin);
                 hashCB.onHashEndCB(result);
             }
         });
@@ -110,11 +109,11 @@ public class SM3 {
         pool.shutdown();
     }
 
-    private static String encrypt(byte[] srcFile) {
+    private static String encrypt(byte[] srcData) {
         // A 32-byte digest becomes 64 hex characters. No data (null, a file that could not be read)
         // gives "".
-        if (srcFile == null) return "";
-        return ByteUtils.toHexString(hash(srcFile)).toUpperCase();
+        if (srcData == null) return "";
+        return ByteUtils.toHexString(hash(srcData)).toUpperCase();
     }
 
     private static String encrypt(String srcData) {
