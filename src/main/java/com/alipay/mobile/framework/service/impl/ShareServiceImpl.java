@@ -177,7 +177,7 @@ public class ShareServiceImpl extends ShareService {
     }
 
     private static Context getTopActivityContext(){
-        Context context = (Context) LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
+        Context context = LauncherApplicationAgent.getInstance().getMicroApplicationContext().getTopActivity().get();
         Log.i("ShareServiceImpl", "TopActivity is:" + context);
         return context;
     }
