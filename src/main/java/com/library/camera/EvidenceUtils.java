@@ -56,8 +56,8 @@ public class EvidenceUtils {
     // unchanged.
     private static final int RequestCode_TakePhoto = 1;//打开拍照对应的requestCode
     private static final int RequestCode_TakeVideo = 2;//打开拍摄对应的requestCode
-    private static final int RequestCode_GoPhotoAlblum = 3;//进入照片相册对应的requestCode
-    private static final int RequestCode_GoVideoAlblum = 4;//进入视频相册对应的requestCode
+    private static final int RequestCode_GoPhotoAlbum = 3;//进入照片相册对应的requestCode
+    private static final int RequestCode_GoVideoAlbum = 4;//进入视频相册对应的requestCode
     public static Dialog LocalDialog;
     private static String FilePathName;
 
@@ -107,7 +107,7 @@ public class EvidenceUtils {
      * 读取文件
      */
     private static byte[] ReadFile(String SaveFile) {
-        // Returns null when external storage is not mounted or the read throws, and DoEncrpty
+        // Returns null when external storage is not mounted or the read throws, and DoHash
         // passes that on to SM3.
         byte[] RByte = null;
         try {
@@ -155,7 +155,7 @@ public class EvidenceUtils {
         LocalDialog.show();
 
         // Album picks and recordings return an intent, so null data here means the user cancelled.
-        if (data == null && (requestCode == RequestCode_GoPhotoAlblum || requestCode == RequestCode_GoVideoAlblum || requestCode == RequestCode_TakeVideo)) {//拍摄或者录像被取消
+        if (data == null && (requestCode == RequestCode_GoPhotoAlbum || requestCode == RequestCode_GoVideoAlbum || requestCode == RequestCode_TakeVideo)) {//拍摄或者录像被取消
             UserCancel(evidenceCB);
         } else if (data == null && !(new File(FilePathName).exists())) {//拍摄或者录像被取消
             UserCancel(evidenceCB);
@@ -171,21 +171,21 @@ public class EvidenceUtils {
                 switch (requestCode) {
                     case RequestCode_TakePhoto://拍照
                         Log.d(TAG, "waitDialog: 1");
-                        DoEncrpty(evidenceCB);
+                        DoHash(evidenceCB);
                         return;
-                    case RequestCode_GoPhotoAlblum://选择相册图片
-                        String photoPathToAblum = GetImagePath(activity, data.getData(), null);
+                    case RequestCode_GoPhotoAlbum://选择相册图片
+                        String photoPathToAlbum = GetImagePath(activity, data.getData(), null);
                         // The picked image is copied to FilePathName so hashing always reads that
                         // one path; a failed copy reports C0003.
-                        if (!CopyFile(new File(photoPathToAblum), srcFileName)) {
-                            throw new IOException("copy failed: " + photoPathToAblum);
+                        if (!CopyFile(new File(photoPathToAlbum), srcFileName)) {
+                            throw new IOException("copy failed: " + photoPathToAlbum);
                         }
-                        DoEncrpty(evidenceCB);
+                        DoHash(evidenceCB);
                         return;
-                    case RequestCode_GoVideoAlblum://选择相册视频
-                        String videoPathToAblum = GetImagePath(activity, data.getData(), null);
-                        Log.e(TAG, "waitDialog: " + videoPathToAblum);
-                        String width = VideoController.GET_WIDTH(videoPathToAblum);
+                    case RequestCode_GoVideoAlbum://选择相册视频
+                        String videoPathToAlbum = GetImagePath(activity, data.getData(), null);
+                        Log.e(TAG, "waitDialog: " + videoPathToAlbum);
+                        String width = VideoController.GET_WIDTH(videoPathToAlbum);
                         Log.e(TAG, "width = " + width);
                         boolean needCompress = true;
                         // Width comes back as a string. Null or "null" means unknown, so the video
@@ -203,16 +203,16 @@ public class EvidenceUtils {
                         }
                         if (!needCompress){
                             Log.d(TAG, "waitDialog: need not compresss, just copy file");
-                            if (!CopyFile(new File(videoPathToAblum),srcFileName)) {
-                                throw new IOException("copy failed: " + videoPathToAblum);
+                            if (!CopyFile(new File(videoPathToAlbum),srcFileName)) {
+                                throw new IOException("copy failed: " + videoPathToAlbum);
                             }
-                            DoEncrpty(evidenceCB);
+                            DoHash(evidenceCB);
                             return;
                         }
                         Log.d(TAG, "waitDialog: need  compresss");
                         // Compression is asynchronous. This method returns at once and the
                         // callback fires from the listener.
-                        VideoCompress.compressVideoMedium(videoPathToAblum, srcFileName, new VideoCompress.CompressListener() {
+                        VideoCompress.compressVideoMedium(videoPathToAlbum, srcFileName, new VideoCompress.CompressListener() {
                             @Override
                             public void onStart() {
 
@@ -220,21 +220,21 @@ public class EvidenceUtils {
 
                             @Override
                             public void onSuccess() {
-                                DoEncrpty(evidenceCB);
+                                DoHash(evidenceCB);
                             }
 
                             @Override
                             public void onFail() {
                                 // On failure the picked original is copied in, so a hash is still
                                 // produced; if that copy fails too, C0003 is reported.
-                                if (!CopyFile(new File(videoPathToAblum), FilePathName)) {
+                                if (!CopyFile(new File(videoPathToAlbum), FilePathName)) {
                                     Map FailMap = new HashMap();
                                     FailMap.put(Success_Code, String.valueOf(false));
                                     FailMap.put(Error_Code_3, Error_Code_3_Msg);
                                     evidenceCB.onEvidenceEndCB(FailMap);
                                     return;
                                 }
-                                DoEncrpty(evidenceCB);
+                                DoHash(evidenceCB);
                             }
 
                             @Override
@@ -265,14 +265,14 @@ public class EvidenceUtils {
                                         new File(srcFileName).delete();
                                     }
                                     new File(dstFileName).renameTo(new File(srcFileName));
-                                    DoEncrpty(evidenceCB);
+                                    DoHash(evidenceCB);
                                 }
 
                                 @Override
                                 public void onFail() {
                                     // On failure the uncompressed recording still at srcFileName
                                     // is hashed.
-                                    DoEncrpty(evidenceCB);
+                                    DoHash(evidenceCB);
                                 }
 
                                 @Override
@@ -314,10 +314,10 @@ public class EvidenceUtils {
     // Hashes whatever is at FilePathName. evidenceCB runs on SM3's worker thread, not the main
     // thread, so callers touching views must post back. Assumes LocalDialog is the wait dialog
     // holding tv_wait_tip.
-    private static void DoEncrpty(final EvidenceCB evidenceCB) {
+    private static void DoHash(final EvidenceCB evidenceCB) {
         final TextView tv = LocalDialog.findViewById(R.id.tv_wait_tip);
         tv.setText("哈希计算中，请稍后");
-        SM3.doEncrpty(ReadFile(FilePathName), new HashCB() {
+        SM3.doHash(ReadFile(FilePathName), new HashCB() {
             @Override
             public void onHashEndCB(String Result) {
                 Map CallBackMap = new HashMap();
@@ -395,20 +395,20 @@ public class EvidenceUtils {
     private static void goAlbum(Activity activity, String mimeType, String filePath) {
         // Stored before launching, because waitDialog reads it when the result comes back.
         FilePathName = filePath;
-        Intent GoAlblumIntent = new Intent();
+        Intent GoAlbumIntent = new Intent();
         //开启相册画面，Type设定为传入的类型
-        GoAlblumIntent.setAction(Intent.ACTION_PICK);
-        GoAlblumIntent.setType(mimeType);
+        GoAlbumIntent.setAction(Intent.ACTION_PICK);
+        GoAlbumIntent.setType(mimeType);
 
 
-        int GoAlblum_RequestCode;
+        int GoAlbum_RequestCode;
         if (mimeType.startsWith("video")) {
-            GoAlblum_RequestCode = RequestCode_GoVideoAlblum;
+            GoAlbum_RequestCode = RequestCode_GoVideoAlbum;
         } else {
-            GoAlblum_RequestCode = RequestCode_GoPhotoAlblum;
+            GoAlbum_RequestCode = RequestCode_GoPhotoAlbum;
         }
         //利用Intent打开相册
-        activity.startActivityForResult(GoAlblumIntent, GoAlblum_RequestCode);//Pick相册：返回到data
+        activity.startActivityForResult(GoAlbumIntent, GoAlbum_RequestCode);//Pick相册：返回到data
     }
 
 

@@ -12,7 +12,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.pqc.math.linearalgebra.ByteUtils;
 
 /**
- * SM3 digests as uppercase hex. Each doEncrpty runs its work on a new single-thread pool and calls
+ * SM3 digests as uppercase hex. Each doHash runs its work on a new single-thread pool and calls
  * back on that worker.
  */
 public class SM3 {
@@ -72,13 +72,13 @@ public class SM3 {
      * @param error    未使用
      */
     @SuppressWarnings("unused")
-    static void doEncrpty(final String filepath, final String suc, final Map error,
+    static void doHash(final String filepath, final String suc, final Map error,
                           final HashCB hashCB) {
         final byte[] fileInBytes = readFile(filepath);
         ExecutorService pool = Executors.newFixedThreadPool(1);
         pool.execute(new Thread() {
             public void run() {
-                String result = SM3.encrypt(fileInBytes);
+                String result = SM3.hashHex(fileInBytes);
                 hashCB.onHashEndCB(result);
             }
         });
@@ -86,37 +86,37 @@ public class SM3 {
         pool.shutdown();
     }
 
-    static void doEncrpty(final String dataHex, final HashCB hashCB) {
+    static void doHash(final String dataHex, final HashCB hashCB) {
         final byte[] dataBin = hexStringToBytes(dataHex);
         ExecutorService pool = Executors.newFixedThreadPool(1);
         pool.execute(new Thread() {
             public void run() {
-                String result = encrypt(dataBin);
+                String result = hashHex(dataBin);
                 hashCB.onHashEndCB(result);
             }
         });
         pool.shutdown();
     }
 
-    static void doEncrpty(final byte[] dataBin, final HashCB hashCB) {
+    static void doHash(final byte[] dataBin, final HashCB hashCB) {
         ExecutorService pool = Executors.newFixedThreadPool(1);
         pool.execute(new Thread() {
             public void run() {
-                String result = SM3.encrypt(dataBin);
+                String result = SM3.hashHex(dataBin);
                 hashCB.onHashEndCB(result);
             }
         });
         pool.shutdown();
     }
 
-    private static String encrypt(byte[] srcData) {
+    private static String hashHex(byte[] srcData) {
         // A 32-byte digest becomes 64 hex characters. No data (null, a file that could not be read)
         // gives "".
         if (srcData == null) return "";
         return ByteUtils.toHexString(hash(srcData)).toUpperCase();
     }
 
-    private static String encrypt(String srcData) {
+    private static String hashHex(String srcData) {
         // Returns "error" if UTF-8 encoding is unavailable.
         String result = "error";
         try {

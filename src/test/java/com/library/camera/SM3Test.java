@@ -11,7 +11,7 @@ public class SM3Test {
     @Test
     public void hashOfAbcIsTheStandardVectorThroughTheCallback() throws Exception {
         CompletableFuture<String> result = new CompletableFuture<>();
-        SM3.doEncrpty("abc".getBytes(StandardCharsets.UTF_8), result::complete);
+        SM3.doHash("abc".getBytes(StandardCharsets.UTF_8), result::complete);
         assertEquals("66C7F0F462EEEDD9D1F2D46BDC10E4E24167C4875CF2F7A2297DA02B8F4BA8E0",
                 result.get(10, TimeUnit.SECONDS));
     }
@@ -19,7 +19,7 @@ public class SM3Test {
     @Test
     public void unreadableFileCallsBackWithAnEmptyResult() throws Exception {
         CompletableFuture<String> result = new CompletableFuture<>();
-        SM3.doEncrpty("/no/such/evidence.jpg", null, null, result::complete);
+        SM3.doHash("/no/such/evidence.jpg", null, null, result::complete);
         assertEquals("", result.get(10, TimeUnit.SECONDS));
     }
 }
