@@ -3,8 +3,7 @@ package com.mpaas.ocrbase.xnn;
 public class Constant {
 
     /**
-     * The factories compare the raw literals 0, 1 and 2 rather than these constants, so both must
-     * stay in step.
+     * The engine kind that a model type maps to (Utils.convertModelTypeToXnnDetectType).
      */
     public static class XnnType {
         public static final int CLASSIFY = 2;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.alipay.mobile.common.utils.load.LibraryLoadUtils;
 import com.ant.phone.xmedia.params.AFrame;
+import com.mpaas.ocr.Constant.ErrorCode;
 import com.mpaas.ocradapter.api.model.ModelParam;
 import com.mpaas.ocradapter.api.model.ModelParamFactory;
 import com.mpaas.ocrbase.xnn.algorithm.AlgorithmFactory;
@@ -42,21 +43,21 @@ public class IXnnHandler<T> {
     public int init(Context context, List<String> modelPaths) {
         this.mModelParams = ModelParamFactory.getModelParams(this.mModelType);
         if (this.mModelParams == null) {
-            return 7;
+            return ErrorCode.RESULT_CODE_MODEL_TYPE_NOT_SUPPORT;
         }
         // Caller paths replace the parameters' own paths only when non-empty.
         if (modelPaths != null && !modelPaths.isEmpty()) {
             this.mModelParams.setModelPaths(modelPaths);
         }
         if (!hasValidModels(this.mModelParams.getModelPaths(context))) {
-            return 6;
+            return ErrorCode.RESULT_CODE_MODEL_PATH_INVALID;
         }
         this.mAlgorithm = new AlgorithmFactory().getAlgorithm(this.mXnnType);
         if (this.mAlgorithm.init(this.mModelParams.getModelPaths(context), this.mModelParams.getInitOptions())) {
-            return 0;
+            return ErrorCode.RESULT_CODE_OK;
         }
         release();
-        return 5;
+        return ErrorCode.RESULT_CODE_XNN_INIT_FAILED;
     }
 
     public List<XnnResult.LabelInfo> run(Bitmap bitmap) {

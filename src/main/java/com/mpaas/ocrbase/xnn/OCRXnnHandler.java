@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.ant.phone.xmedia.algorithm.OCR;
 import com.ant.phone.xmedia.params.AFrame;
+import com.mpaas.ocr.Constant.ModelType;
 import com.mpaas.ocrbase.xnn.algorithm.OCRAlgorithm;
 import com.mpaas.ocrbase.xnn.result.XnnResult;
 
@@ -22,7 +23,7 @@ public class OCRXnnHandler extends IXnnHandler<OCR.Options> {
         if (this.mAlgorithm != null) {
             list = this.mAlgorithm.run(frame, roi, rotation, mirror);
             boolean validResult = true;
-            if (this.mModelType == 3) {
+            if (this.mModelType == ModelType.Common_OCR) {
                 if (list == null || list.isEmpty()) {
                     validResult = false;
                 }

@@ -1,5 +1,7 @@
 package com.mpaas.ocrbase.xnn;
 
+import com.mpaas.ocr.Constant.ModelType;
+
 /**
  * Maps a model type (com.mpaas.ocr.Constant.ModelType) to the engine kind of Constant.XnnType.
  */
@@ -7,22 +9,22 @@ public class Utils {
 
     public static int convertModelTypeToXnnDetectType(int modelType) {
         switch (modelType) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
+            case ModelType.Bank:
+            case ModelType.IdCard_RenXiang:
+            case ModelType.IdCard_GuoHui:
+            case ModelType.Common_OCR:
+            case ModelType.Car_License:
+            case ModelType.VIN_Code:
+            case ModelType.Driving_License_Front:
+            case ModelType.Driving_License_Back:
+            case ModelType.Driver_License_Front:
+            case ModelType.Driver_License_Back:
+            case ModelType.Passport:
+            case ModelType.Instrument_GasMeter:
                 return Constant.XnnType.OCR;
-            case 4:
+            case ModelType.Common_Classify:
                 return Constant.XnnType.CLASSIFY;
-            case 5:
+            case ModelType.Common_Detect:
                 return Constant.XnnType.DETECT;
             default:
                 return Constant.XnnType.NOT_SUPPORT;

@@ -6,13 +6,13 @@ public class XnnHandlerFactory {
         // Catching Throwable also turns errors raised while a handler class initializes, such as
         // the native library load, into null.
         try {
-            if (xnnType == 0) {
+            if (xnnType == Constant.XnnType.OCR) {
                 return new OCRXnnHandler(modelType);
             }
-            if (xnnType == 2) {
+            if (xnnType == Constant.XnnType.CLASSIFY) {
                 return new ClassifyXnnHandler(modelType);
             }
-            if (xnnType == 1) {
+            if (xnnType == Constant.XnnType.DETECT) {
                 return new DetectXnnHandler(modelType);
             }
             return null;

@@ -1,13 +1,14 @@
 package com.mpaas.ocradapter.api.model;
 
 import com.ant.phone.xmedia.algorithm.Classify;
+import com.mpaas.ocr.Constant.ModelType;
 
 /**
  * A general classification model given by the caller. Its model files come only from setModelPaths.
  */
 public class CommonClassifyModelParams extends ModelParam<Classify.Options> {
     public CommonClassifyModelParams() {
-        super(4);
+        super(ModelType.Common_Classify);
     }
 
     @Override

@@ -1,13 +1,14 @@
 package com.mpaas.ocradapter.api.model;
 
 import com.ant.phone.xmedia.algorithm.Detect;
+import com.mpaas.ocr.Constant.ModelType;
 
 /**
  * A general detection model given by the caller. Its model files come only from setModelPaths.
  */
 public class CommonDetectModelParams extends ModelParam<Detect.Options> {
     public CommonDetectModelParams() {
-        super(5);
+        super(ModelType.Common_Detect);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mpaas.ocradapter.api.model;
 
+import com.mpaas.ocr.Constant.ModelType;
 import com.mpaas.ocr.model.api.CarLicenseModelParams;
 import com.mpaas.ocr.model.api.DriverLicenseBackModelParams;
 import com.mpaas.ocr.model.api.DriverLicenseFrontModelParams;
@@ -23,7 +24,7 @@ public class ModelParamFactory {
     public static ModelParam getModelParams(int modelType) {
         ModelParam modelParam = null;
         switch (modelType) {
-            case 1:
+            case ModelType.IdCard_RenXiang:
                 // Each constructor has its own guard. Catching Throwable also swallows Errors such
                 // as NoClassDefFoundError when a params class cannot be loaded, so one missing
                 // class affects only its own type.
@@ -33,7 +34,7 @@ public class ModelParamFactory {
                     //ignore
                 }
                 break;
-            case 2:
+            case ModelType.IdCard_GuoHui:
                 try {
                     modelParam = new OCRIdCardGuoHuiModelParams();
                 } catch (Throwable e) {
@@ -42,7 +43,7 @@ public class ModelParamFactory {
                 break;
             // Case 0 is listed out of numeric order. Only the code values define the mapping, not
             // the order of the cases.
-            case 0:
+            case ModelType.Bank:
                 try{
                     modelParam = new OCRBankCardModelParams();
                 }catch (Throwable e){
@@ -51,77 +52,77 @@ public class ModelParamFactory {
                 break;
             // Types 3, 4 and 5 build generic params. Utils.convertModelTypeToLicenseModuleId has
             // no entry for them and returns -1.
-            case 3:
+            case ModelType.Common_OCR:
                 try {
                     modelParam = new CommonOCRModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 4:
+            case ModelType.Common_Classify:
                 try {
                     modelParam = new CommonClassifyModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 5:
+            case ModelType.Common_Detect:
                 try {
                     modelParam = new CommonDetectModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 6:
+            case ModelType.Car_License:
                 try {
                     modelParam = new CarLicenseModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 7:
+            case ModelType.VIN_Code:
                 try {
                     modelParam = new VinCodeModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 8:
+            case ModelType.Driving_License_Front:
                 try {
                     modelParam = new DrivingLicenseFrontModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 9:
+            case ModelType.Driving_License_Back:
                 try {
                     modelParam = new DrivingLicenseBackModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 10:
+            case ModelType.Driver_License_Front:
                 try {
                     modelParam = new DriverLicenseFrontModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 11:
+            case ModelType.Driver_License_Back:
                 try {
                     modelParam = new DriverLicenseBackModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 12:
+            case ModelType.Passport:
                 try {
                     modelParam = new PassPortModelParams();
                 } catch (Throwable e) {
                     //ignore
                 }
                 break;
-            case 13:
+            case ModelType.Instrument_GasMeter:
                 try {
                     modelParam = new GasMeterModelParams();
                 } catch (Throwable e) {

@@ -1,6 +1,7 @@
 package com.mpaas.ocr.model.bankcard.api;
 
 import com.ant.phone.xmedia.algorithm.OCR;
+import com.mpaas.ocr.Constant.ModelType;
 import com.mpaas.ocradapter.api.model.LocalModelParams;
 
 /**
@@ -8,7 +9,7 @@ import com.mpaas.ocradapter.api.model.LocalModelParams;
  */
 public class OCRBankCardModelParams extends LocalModelParams<OCR.Options> {
     public OCRBankCardModelParams() {
-        super(0);
+        super(ModelType.Bank);
         mExpectLabelCount = 1;
     }
 

@@ -1,6 +1,7 @@
 package com.mpaas.ocr.model.idcard.api;
 
 import com.ant.phone.xmedia.algorithm.OCR;
+import com.mpaas.ocr.Constant.ModelType;
 import com.mpaas.ocradapter.api.model.LocalModelParams;
 
 /**
@@ -9,7 +10,7 @@ import com.mpaas.ocradapter.api.model.LocalModelParams;
  */
 public class OCRIdCardGuoHuiModelParams extends LocalModelParams<OCR.Options> {
     public OCRIdCardGuoHuiModelParams() {
-        super(2);
+        super(ModelType.IdCard_GuoHui);
         mExpectLabelCount = 2;
     }
 

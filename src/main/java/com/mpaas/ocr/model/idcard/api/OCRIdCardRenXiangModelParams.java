@@ -1,6 +1,7 @@
 package com.mpaas.ocr.model.idcard.api;
 
 import com.ant.phone.xmedia.algorithm.OCR;
+import com.mpaas.ocr.Constant.ModelType;
 import com.mpaas.ocradapter.api.model.LocalModelParams;
 
 /**
@@ -9,7 +10,7 @@ import com.mpaas.ocradapter.api.model.LocalModelParams;
  */
 public class OCRIdCardRenXiangModelParams extends LocalModelParams<OCR.Options> {
     public OCRIdCardRenXiangModelParams() {
-        super(1);
+        super(ModelType.IdCard_RenXiang);
         mExpectLabelCount = 6;//假设人像面必须6个识别点
     }
 
