@@ -100,8 +100,8 @@ public class OCRLogger {
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 String mapKey = param.getKey();
-                String mapVlue = param.getValue();
-                LoggerFactory.getTraceLogger().info(Constant.TAG_LOG, "param.key:" + mapKey + " param.value:" + mapVlue);
+                String mapValue = param.getValue();
+                LoggerFactory.getTraceLogger().info(Constant.TAG_LOG, "param.key:" + mapKey + " param.value:" + mapValue);
             }
         }
     }

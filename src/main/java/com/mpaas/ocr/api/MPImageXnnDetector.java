@@ -39,8 +39,7 @@ public class MPImageXnnDetector {
         if (mXnnHandler == null) {
             return XnnResult.RESULT_CODE_MODEL_TYPE_NOT_SUPPORT;
         }
-        int code = mXnnHandler.init(context,modelFiles);
-        return code;
+        return mXnnHandler.init(context,modelFiles);
     }
 
     /**
@@ -56,7 +55,7 @@ public class MPImageXnnDetector {
             result = new XnnResult();
             result.labels = labels;
             // Code is 0 whenever run returns, even if labels is null or empty.
-            result.code = 0;
+            result.code = XnnResult.RESULT_CODE_OK;
             LoggerFactory.getTraceLogger().debug("mpaas_ocr", "MPImageXnnDetector.runBitmap result:"+ JSON.toJSONString(result));
         }
         return result;

@@ -215,7 +215,7 @@ public class CameraView extends FrameLayout{
      */
     public void start() {
         if (cameraView != null) {
-            cameraView.reopenCamera(0);
+            cameraView.reopenCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
     }
 
@@ -231,9 +231,9 @@ public class CameraView extends FrameLayout{
     /**
      * reopen camera
      */
-    public Camera reopen(int degrees) {
+    public Camera reopen(int facing) {
         if (cameraView != null) {
-            return cameraView.reopenCamera(degrees);
+            return cameraView.reopenCamera(facing);
         }
         return null;
     }

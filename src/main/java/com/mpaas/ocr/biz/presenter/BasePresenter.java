@@ -7,8 +7,8 @@ public class BasePresenter<M, V> {
     protected M mModel;
     protected V mRootView;
 
-    public BasePresenter(M mModel, V mRootView) {
-        this.mModel = mModel;
-        this.mRootView = mRootView;
+    public BasePresenter(M model, V rootView) {
+        this.mModel = model;
+        this.mRootView = rootView;
     }
 }

@@ -23,8 +23,8 @@ import java.util.List;
  * detection and lifecycle calls go to the model.
  */
 public class DetectPresenter extends BasePresenter<DetectModel, DetectView> implements IFlash, IDetectModel, IDetectView {
-    public DetectPresenter(DetectModel mModel, DetectView mDetectView) {
-        super(mModel, mDetectView);
+    public DetectPresenter(DetectModel model, DetectView detectView) {
+        super(model, detectView);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class DetectPresenter extends BasePresenter<DetectModel, DetectView> impl
     }
 
     @Override
-    public SightCameraView.ICameraFrameListener getCameraListener(SightCameraView cameraView, IDetectViewProvider mDetectViewProvider) {
-        return mModel.getCameraListener(cameraView, mDetectViewProvider);
+    public SightCameraView.ICameraFrameListener getCameraListener(SightCameraView cameraView, IDetectViewProvider detectViewProvider) {
+        return mModel.getCameraListener(cameraView, detectViewProvider);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.alipay.android.phone.mobilecommon.multimedia.video.data.CameraParams;
 import com.alipay.android.phone.mobilecommon.multimedia.widget.SightCameraView;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.mpaas.ocr.Constant;
 import com.mpaas.ocr.api.IFlash;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class DetectView implements IFlash, IDetectView {
 
-    private int flashMode = 0;
+    private int flashMode = Constant.FLASH_MODE_CLOSE;
     private SightCameraView cameraView;
 
     WeakReference<IFlashModeCallback> mFlashModeCallbackRef;
@@ -48,7 +49,7 @@ public class DetectView implements IFlash, IDetectView {
     @Override
     public void releaseCamera() {
         // Resetting to 0 means the next toggle tries to turn the flash on.
-        flashMode = 0;
+        flashMode = Constant.FLASH_MODE_CLOSE;
         if (cameraView != null) {
             cameraView.releaseCamera();
         }
@@ -67,16 +68,16 @@ public class DetectView implements IFlash, IDetectView {
         // Flips between 0 and 1: |0-1| = 1 and |1-1| = 0.
         flashMode = Math.abs(flashMode - 1);
         LoggerFactory.getTraceLogger().debug("mpaas_ocr_ui", "toggleFlash flashmode:" + flashMode);
-        if (flashMode == 0) {
+        if (flashMode == Constant.FLASH_MODE_CLOSE) {
             // close flash
             try {
                 // Without a camera view, flashMode still becomes 0 but the listener is not told.
                 if (cameraView != null) {
-                    Camera mCamera = cameraView.getCamera();
-                    if (null != mCamera) {
-                        Camera.Parameters parameters = mCamera.getParameters();
+                    Camera camera = cameraView.getCamera();
+                    if (null != camera) {
+                        Camera.Parameters parameters = camera.getParameters();
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                        mCamera.setParameters(parameters);
+                        camera.setParameters(parameters);
                     }
                     // The listener hears the change even when getCamera returned null.
                     IFlashModeCallback callback = null;
@@ -91,7 +92,7 @@ public class DetectView implements IFlash, IDetectView {
             } catch (Exception ex) {
                 // On failure the light stays on, so flashMode goes back to 1 and the listener, still
                 // showing it on, gets no event.
-                flashMode = 1;
+                flashMode = Constant.FLASH_MODE_OPEN;
                 LoggerFactory.getTraceLogger().debug("mpaas_ocr_ui", "Shutdown flash error! mCamera.setParameters exception ," + ex.getMessage());
             }
         } else {
@@ -101,14 +102,14 @@ public class DetectView implements IFlash, IDetectView {
     }
 
     private void turnOnFlash() {
-        Camera mCamera = null;
+        Camera camera = null;
         if (cameraView != null) {
-            mCamera = cameraView.getCamera();
+            camera = cameraView.getCamera();
         }
         // Each failure below sets flashMode back to 0 and reports onFlashError, so the state never
         // claims on while the light is off.
-        if (null == mCamera) {
-            flashMode = 0;
+        if (null == camera) {
+            flashMode = Constant.FLASH_MODE_CLOSE;
             IFlashModeCallback callback = null;
             if (mFlashModeCallbackRef != null) {
                 callback = mFlashModeCallbackRef.get();
@@ -118,10 +119,10 @@ public class DetectView implements IFlash, IDetectView {
             }
             return;
         }
-        Camera.Parameters parameters = mCamera.getParameters();
+        Camera.Parameters parameters = camera.getParameters();
         List<String> supportedModes = parameters.getSupportedFlashModes();
         if (supportedModes == null) {
-            flashMode = 0;
+            flashMode = Constant.FLASH_MODE_CLOSE;
             IFlashModeCallback callback = null;
             if (mFlashModeCallbackRef != null) {
                 callback = mFlashModeCallbackRef.get();
@@ -137,7 +138,7 @@ public class DetectView implements IFlash, IDetectView {
         } else if (supportedModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
         } else {
-            flashMode = 0;
+            flashMode = Constant.FLASH_MODE_CLOSE;
             IFlashModeCallback callback = null;
             if (mFlashModeCallbackRef != null) {
                 callback = mFlashModeCallbackRef.get();
@@ -148,7 +149,7 @@ public class DetectView implements IFlash, IDetectView {
             return;
         }
         try {
-            mCamera.setParameters(parameters);
+            camera.setParameters(parameters);
             IFlashModeCallback callback = null;
             if (mFlashModeCallbackRef != null) {
                 callback = mFlashModeCallbackRef.get();
@@ -159,7 +160,7 @@ public class DetectView implements IFlash, IDetectView {
             }
         } catch (Exception ex) {
             LoggerFactory.getTraceLogger().debug("mpaas_ocr_ui","mCamera.setParameters exception," + ex.getMessage());
-            flashMode = 0;
+            flashMode = Constant.FLASH_MODE_CLOSE;
             IFlashModeCallback callback = null;
             if (mFlashModeCallbackRef != null) {
                 callback = mFlashModeCallbackRef.get();

@@ -89,8 +89,8 @@ public class DetectModel implements IDetectModel {
     }
 
     @Override
-    public SightCameraView.ICameraFrameListener getCameraListener(SightCameraView cameraView, IDetectViewProvider mDetectViewProvider) {
-        mRoi = mDetectViewProvider != null ? mDetectViewProvider.getDetectRoi() : null;
+    public SightCameraView.ICameraFrameListener getCameraListener(SightCameraView cameraView, IDetectViewProvider detectViewProvider) {
+        mRoi = detectViewProvider != null ? detectViewProvider.getDetectRoi() : null;
         return new SightCameraView.ICameraFrameListener() {
             @Override
             public void onFrameData(Object data, int format, Bundle extra) {

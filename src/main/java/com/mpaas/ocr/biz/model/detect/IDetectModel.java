@@ -20,7 +20,7 @@ public interface IDetectModel {
 
     void onStart();
 
-    SightCameraView.ICameraFrameListener getCameraListener(SightCameraView cameraView, IDetectViewProvider mDetectViewProvider);
+    SightCameraView.ICameraFrameListener getCameraListener(SightCameraView cameraView, IDetectViewProvider detectViewProvider);
 
     void setDetectCallback(DetectPresenter.IDetectCallback callback);
 
