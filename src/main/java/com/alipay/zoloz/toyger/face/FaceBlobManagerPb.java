@@ -82,8 +82,8 @@ public class FaceBlobManagerPb extends FaceBlobManager {
              BlobElemPB blobElem= new BlobElemPB();
              blobElem.type = "face";
              blobElem.subType = "Pano";
-             byte[] encrypFrame = crypto.encrypt(frame);
-             blobElem.content = ByteString.of(encrypFrame);
+             byte[] encryptedFrame = crypto.encrypt(frame);
+             blobElem.content = ByteString.of(encryptedFrame);
              blobElem.version = "1.0";
              blobElem.idx = 0;
              blobElem.faceInfos = new ArrayList<>();
@@ -106,7 +106,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
     public byte[] generateFaceBlob(TGFrame frame, ToygerFaceAttr attr) {
         ArrayList<BlobElemPB> blobElems = new ArrayList<>();
 
-        String mUploadImageType = (compressFormat == null) ? "jpeg" : compressFormat;
+        String uploadImageType = (compressFormat == null) ? "jpeg" : compressFormat;
 
         BlobElemPB blobElem= new BlobElemPB();
         // The element type follows compressFormat as given, while the frame itself is processed
@@ -116,7 +116,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
         blobElem.version = "1.0";
         blobElem.idx = 0;
         // The last argument is the inverse of isMirror.
-        byte[] encryptedFrame = processFrame(frame, mUploadImageType, !isMirror);
+        byte[] encryptedFrame = processFrame(frame, uploadImageType, !isMirror);
         if (encryptedFrame == null) {
             Log.e("TOYGER_FLOW_BlobManager", "failed to generateBlob encryptFrame");
             return null;
@@ -168,7 +168,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
     public byte[] generateBlob(List<ToygerFaceInfo> faceInfos, Map<String, Object> additions) {
         ArrayList<BlobElemPB> blobElems = new ArrayList<>();
         boolean isMirror = this.isMirror;
-        String mUploadImageType = (compressFormat == null) ? "jpeg" : compressFormat;
+        String uploadImageType = (compressFormat == null) ? "jpeg" : compressFormat;
         // One counter numbers every element in order: face frames first, then depth, IR, gyro and
         // data elements.
         int idx = 0;
@@ -184,13 +184,13 @@ public class FaceBlobManagerPb extends FaceBlobManager {
             // image, and its subType is forced to Pano.
             if (isNano == false && bestLightImage != null) {
                 encryptedFrame = encryptFrame(bestLightImage);
-                blobElem.type = BlobManager.convertUploadImageTypeToBlobElemType(mUploadImageType);
+                blobElem.type = BlobManager.convertUploadImageTypeToBlobElemType(uploadImageType);
                 //force subtype as a general image
                 blobElem.subType = "Pano";
 
             } else {
-                encryptedFrame = processFrame(info.frame, mUploadImageType, !isMirror);
-                blobElem.type = BlobManager.convertUploadImageTypeToBlobElemType(mUploadImageType);
+                encryptedFrame = processFrame(info.frame, uploadImageType, !isMirror);
+                blobElem.type = BlobManager.convertUploadImageTypeToBlobElemType(uploadImageType);
             }
 
             // One failed frame drops the whole blob: null is returned instead of a partial list.
@@ -338,7 +338,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
         if (faceInfos != null && !faceInfos.isEmpty()) {
             ToygerFaceInfo info = faceInfos.get(0);
             if(info.attr != null) {
-                meta.put("faceCount", ((ToygerFaceAttr) info.attr).faceCount);
+                meta.put("faceCount", info.attr.faceCount);
             }
         }
 
@@ -350,8 +350,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
     public byte[] getFileIdBlob(String fileId) {
         Map<String, Object> additions = new HashMap<>();
         additions.put("fileid", fileId);
-        String mUploadImageType = "jpeg";
-        MetaPbPB metaPb = generateMeta(null, additions, mUploadImageType);
+        MetaPbPB metaPb = generateMeta(null, additions, "jpeg");
         UnifiedContentPbPB pb = new UnifiedContentPbPB();
         pb.meta = metaPb;
         pb.blob = new BlobPB();
@@ -430,8 +429,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
                     }
                 }
             }
-            String mUploadImageType = "jpeg";
-            MetaPbPB metaPb = generateMeta(null, null, mUploadImageType);
+            MetaPbPB metaPb = generateMeta(null, null, "jpeg");
             BlobPB uniContent = new BlobPB();
             uniContent.blobElem = mMonitorBlobElems;
             uniContent.blobVersion = "1.0";
@@ -518,7 +516,7 @@ public class FaceBlobManagerPb extends FaceBlobManager {
 
             UnifiedContentPbPB nineshootBaseBlob = deSerializerByteArray(nineShootBlob, wire);
 
-            UnifiedContentPbPB asyncBblob = deSerializerByteArray(asyncBlob, wire);
+            UnifiedContentPbPB asyncBaseBlob = deSerializerByteArray(asyncBlob, wire);
 
             // meta comes from the first part that parses with elements, in the order Complete,
             // NineShoot, Async. Elements from all parts are appended in that same order.
@@ -534,12 +532,12 @@ public class FaceBlobManagerPb extends FaceBlobManager {
                 blob.blobElem.addAll(nineshootBaseBlob.blob.blobElem);
             }
 
-            if(asyncBblob != null && asyncBblob.blob.blobElem != null){
+            if(asyncBaseBlob != null && asyncBaseBlob.blob.blobElem != null){
                 ToygerLog.i("TOYGER_FLOW_GENERATEBLOB_ASYNC_BLOB");
                 if(unifiedBlob.meta == null){
-                    unifiedBlob.meta = asyncBblob.meta;
+                    unifiedBlob.meta = asyncBaseBlob.meta;
                 }
-                blob.blobElem.addAll(asyncBblob.blob.blobElem);
+                blob.blobElem.addAll(asyncBaseBlob.blob.blobElem);
             }
 
             unifiedBlob.blob = blob;
