@@ -109,48 +109,48 @@ public class RelevanceGoodsMaterial extends LinearLayout {
      * one message shows. Callers must treat null as "do not submit".
      */
     public TaskListDesBean.TaskRelevanceGoods getInputGoods() {
-        TaskListDesBean.TaskRelevanceGoods relevanceGoods = null;
+        TaskListDesBean.TaskRelevanceGoods inputGoods = null;
         // The text is trimmed first, so input of only spaces counts as blank.
         if (StringUtils.isEmpty(etGoodsWeight.getText().toString().trim())) {
-            ToastUtil.getInstance().textToast(mContext, "请输入货物：" + this.relevanceGoods.getGoodsName() + " 的重量");
+            ToastUtil.getInstance().textToast(mContext, "请输入货物：" + relevanceGoods.getGoodsName() + " 的重量");
         } else if (StringUtils.isEmpty(etGoodsNum.getText().toString().trim())) {
-            ToastUtil.getInstance().textToast(mContext, "请输入货物：" + this.relevanceGoods.getGoodsName() + " 的数量");
+            ToastUtil.getInstance().textToast(mContext, "请输入货物：" + relevanceGoods.getGoodsName() + " 的数量");
         } else {
             // The new bean carries only the identity fields plus the values for this step. Every
             // other field stays unset.
-            relevanceGoods = new TaskListDesBean.TaskRelevanceGoods();
-            relevanceGoods.setRowId(this.relevanceGoods.getRowId());
-            relevanceGoods.setSku(this.relevanceGoods.getSku());
-            relevanceGoods.setTaskId(this.relevanceGoods.getTaskId());
-            relevanceGoods.setId(this.relevanceGoods.getId());
+            inputGoods = new TaskListDesBean.TaskRelevanceGoods();
+            inputGoods.setRowId(relevanceGoods.getRowId());
+            inputGoods.setSku(relevanceGoods.getSku());
+            inputGoods.setTaskId(relevanceGoods.getTaskId());
+            inputGoods.setId(relevanceGoods.getId());
             // nodeId "6" records the input as pickup (st). Any other node records it as receipt
             // (sh).
             if (StringUtils.isEquals("6", nodeId)) {
                 //提取数量
-                String exeNum = etGoodsNum.getText().toString().trim();
+                String amount = etGoodsNum.getText().toString().trim();
                 //提取重量
-                String getWeight = etGoodsWeight.getText().toString().trim();
-                relevanceGoods.setStAmount(exeNum);
-                relevanceGoods.setStWeight(getWeight);
+                String weight = etGoodsWeight.getText().toString().trim();
+                inputGoods.setStAmount(amount);
+                inputGoods.setStWeight(weight);
                 // The pickup time is the current time in milliseconds since the epoch, as a
                 // decimal string.
-                relevanceGoods.setStDate(System.currentTimeMillis() + "");
+                inputGoods.setStDate(System.currentTimeMillis() + "");
             } else {
                 //实收数量
                 String amount = etGoodsNum.getText().toString().trim();
                 //实收重量
                 String weight = etGoodsWeight.getText().toString().trim();
-                relevanceGoods.setShAmount(amount);
-                relevanceGoods.setShWeight(weight);
+                inputGoods.setShAmount(amount);
+                inputGoods.setShWeight(weight);
                 // A receipt also copies the stored pickup values and goods name. That way the
                 // submitted bean keeps both steps together.
-                relevanceGoods.setStWeight(this.relevanceGoods.getStWeight());
-                relevanceGoods.setStAmount(this.relevanceGoods.getStAmount());
-                relevanceGoods.setGoodsName(this.relevanceGoods.getGoodsName());
-                relevanceGoods.setShDate(System.currentTimeMillis() + "");
+                inputGoods.setStWeight(relevanceGoods.getStWeight());
+                inputGoods.setStAmount(relevanceGoods.getStAmount());
+                inputGoods.setGoodsName(relevanceGoods.getGoodsName());
+                inputGoods.setShDate(System.currentTimeMillis() + "");
             }
         }
-        return relevanceGoods;
+        return inputGoods;
     }
 
 

@@ -31,6 +31,6 @@ public class ReturnViewTypeUtil {
     }
 
     private void returnSubType(int type) {
-        Class<? extends LinearLayout> linearLayout = map.get(type);
+        Class<? extends LinearLayout> materialClass = map.get(type);
     }
 }

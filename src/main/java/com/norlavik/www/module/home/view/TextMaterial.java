@@ -33,13 +33,13 @@ public class TextMaterial extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public TextMaterial(Context context, Material itMaterial) {
+    public TextMaterial(Context context, Material material) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.text_layout, this);
         tvTitle = findViewById(R.id.tv_text_title);
         etContent = findViewById(R.id.et_text_content);
-        tvTitle.setText(itMaterial.getTitle());
-        etContent.setHint(itMaterial.getDes());
+        tvTitle.setText(material.getTitle());
+        etContent.setHint(material.getDes());
     }
 
     public void setData(List<ConsequenceAccessoryDataBean.CellPracticalsBean> cell) {
@@ -78,14 +78,12 @@ public class TextMaterial extends LinearLayout {
         String content = etContent.getText().toString().trim();
         // This removes every plain space, not only the outer ones: "a b c" becomes "abc". Tabs and
         // other whitespace inside are kept.
-        String replace = content.replaceAll(" ", "");
-        return replace;
+        return content.replaceAll(" ", "");
     }
 
     public String getTitle() {
         String title = tvTitle.getText().toString().trim();
-        String replace = title.replaceAll(" ", "");
-        return replace;
+        return title.replaceAll(" ", "");
     }
 
     public void setCancelFocus() {

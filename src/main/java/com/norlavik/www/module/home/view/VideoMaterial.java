@@ -102,7 +102,6 @@ public class VideoMaterial extends LinearLayout {
         for (ConsequenceAccessoryDataBean.CellPracticalsBean bean : cell) {
             //展示图（没有设置播放）：可查看网络图片
             String url=  HttpUrl.PIC_DOWNLOAD_THUMBNAIL_NEW + sign + "&uid=" + SPUtils.getUid(context) + "&id=" + bean.getValues();
-            String videoUrl=cell.get(0).getValues();
             GlideUtil.getInstance().loadImage(context, video,url, new RequestOptions()
                     //取消Glide内置淡入动画
                     .dontAnimate()
@@ -133,8 +132,7 @@ public class VideoMaterial extends LinearLayout {
 
     public String getTitle() {
         String title = tvTitle.getText().toString().trim();
-        String replace = title.replaceAll(" ", "");
-        return replace;
+        return title.replaceAll(" ", "");
     }
 
     public void setCommentVideoListener(CommentVideoListener commentVideoListener) {
