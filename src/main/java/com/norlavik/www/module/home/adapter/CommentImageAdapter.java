@@ -66,7 +66,7 @@ public class CommentImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Appends to the existing items instead of replacing them.
      */
-    public void serMoreDate(List<UploadMaterialBean> list,boolean loadNet) {
+    public void setMoreData(List<UploadMaterialBean> list,boolean loadNet) {
         this.loadNet = loadNet;
         if (StringUtils.isNotEmptyList(list)) {
             mListAll.addAll(list);

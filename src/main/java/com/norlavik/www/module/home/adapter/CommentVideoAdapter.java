@@ -58,7 +58,7 @@ public class CommentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Appends and sets loadNet. Use setData to replace the list.
      */
-    public void serMoreDate(List<UploadMaterialBean> list,boolean loadNet) {
+    public void setMoreData(List<UploadMaterialBean> list,boolean loadNet) {
         this.loadNet = loadNet;
         if (StringUtils.isNotEmptyList(list)) {
             mListAll.addAll(list);
@@ -78,23 +78,23 @@ public class CommentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Shares the image item layout. That layout must also contain iv_play, or the holder's
         // binding throws.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_comment_image,null);
-        return new CommentImageHolder(view);
+        return new CommentVideoHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        CommentImageHolder imageHolder = (CommentImageHolder) holder;
+        CommentVideoHolder videoHolder = (CommentVideoHolder) holder;
         // With max 2 and two videos, slot 2 equals max, so the add tile is hidden.
         if (position != max) {
-            imageHolder.rlComment.setVisibility(View.VISIBLE);
+            videoHolder.rlComment.setVisibility(View.VISIBLE);
             if (mListAll.size() == position) {
                 // The play badge is set on every bind because holders are recycled between video
                 // slots and the add tile.
-                imageHolder.ivPlay.setVisibility(View.GONE);
-                GlideUtil.getInstance().loadImage(mContext, imageHolder.ivAdd, R.mipmap.video_add);
-                imageHolder.ivClose.setVisibility(View.GONE);
-                imageHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
+                videoHolder.ivPlay.setVisibility(View.GONE);
+                GlideUtil.getInstance().loadImage(mContext, videoHolder.ivAdd, R.mipmap.video_add);
+                videoHolder.ivClose.setVisibility(View.GONE);
+                videoHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (StringUtils.isNotEmptyObject(listener) && ButtonUtils.isNotFastDoubleClick(view.getId())) {
@@ -104,22 +104,22 @@ public class CommentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
             } else {
-                imageHolder.ivPlay.setVisibility(View.VISIBLE);
+                videoHolder.ivPlay.setVisibility(View.VISIBLE);
                 GlideUtil.getInstance().loadImage(mContext,
-                        imageHolder.ivAdd,
+                        videoHolder.ivAdd,
                         mListAll.get(position).getFile(),
                         new RequestOptions()
                                 .dontAnimate()
                                 .error(R.mipmap.bg_load_error));
                 // Network-loaded videos keep the space of the delete icon but cannot be removed.
                 if (loadNet){
-                    imageHolder.ivClose.setVisibility(View.INVISIBLE);
+                    videoHolder.ivClose.setVisibility(View.INVISIBLE);
                 } else {
-                    imageHolder.ivClose.setVisibility(View.VISIBLE);
+                    videoHolder.ivClose.setVisibility(View.VISIBLE);
                 }
 
 
-                imageHolder.ivClose.setOnClickListener(new View.OnClickListener() {
+                videoHolder.ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (StringUtils.isNotEmptyObject(listener)) {
@@ -128,7 +128,7 @@ public class CommentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 });
-                imageHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
+                videoHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -139,15 +139,15 @@ public class CommentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
         } else {
-            imageHolder.rlComment.setVisibility(View.GONE);
+            videoHolder.rlComment.setVisibility(View.GONE);
         }
 
     }
 
     /**
-     * Same name as the image adapter's holder, but this one also binds the play badge.
+     * Like the image adapter's holder, but this one also binds the play badge.
      */
-    public class CommentImageHolder extends RecyclerView.ViewHolder {
+    public class CommentVideoHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rl_comment_image)
         RelativeLayout rlComment;
         @BindView(R.id.iv_comment_add)
@@ -159,7 +159,7 @@ public class CommentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.iv_comment_close)
         ImageView ivClose;
 
-        public CommentImageHolder(View view) {
+        public CommentVideoHolder(View view) {
             super(view);
             ButterKnife.bind(this,view);
         }

@@ -50,17 +50,17 @@ public class PhotoViewAdapter extends PagerAdapter {
         int newPosition = position % mList.size(); //防止越界
         // Inflated against the container without attaching. It is added explicitly below.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_photo_view,container,false);
-        ImageView photoView = (ImageView) view.findViewById(R.id.iv_photo_view);
-        View vv = view.findViewById(R.id.view_photo);
+        ImageView photoView = view.findViewById(R.id.iv_photo_view);
+        View bottomSpace = view.findViewById(R.id.view_photo);
 
-        LoadImage(mList.get(newPosition),photoView,vv);
+        loadImage(mList.get(newPosition),photoView,bottomSpace);
 
         container.addView(view);
         return view;
     }
-    private void LoadImage(String url,ImageView photoView,View vv) {
+    private void loadImage(String url,ImageView photoView,View bottomSpace) {
         // Hidden before each load because pages are created fresh.
-        vv.setVisibility(View.GONE);
-        GlideUtil.getInstance().loadPhotoImage(mContext, photoView,url,vv);
+        bottomSpace.setVisibility(View.GONE);
+        GlideUtil.getInstance().loadPhotoImage(mContext, photoView,url,bottomSpace);
     }
 }

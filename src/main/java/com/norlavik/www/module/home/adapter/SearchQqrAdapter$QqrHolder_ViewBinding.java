@@ -25,7 +25,7 @@ public class SearchQqrAdapter$QqrHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvProductName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   /**
@@ -39,6 +39,6 @@ public class SearchQqrAdapter$QqrHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.llItem = null;
-    target.tvProductName = null;
+    target.tvName = null;
   }
 }

@@ -70,7 +70,7 @@ public class SearchQqrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public class QqrHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_name)
-        TextView tvProductName;
+        TextView tvName;
         @BindView(R.id.ll_item)
         LinearLayout llItem;
 

@@ -47,19 +47,19 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Inflated against the parent so that its layout params apply, but not attached.
         // RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_get_tasks,parent,false);
-        return new CouponViewHolder(view);
+        return new TaskViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Only CouponViewHolder is ever created, so this cast always holds.
-        onBindItemViewHolder((CouponViewHolder) holder, position);
+        // Only TaskViewHolder is ever created, so this cast always holds.
+        onBindItemViewHolder((TaskViewHolder) holder, position);
     }
 
     /**
      * position is not used, so every row behaves the same.
      */
-    private void onBindItemViewHolder(CouponViewHolder holder, int position) {
+    private void onBindItemViewHolder(TaskViewHolder holder, int position) {
         holder.tvReceive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,10 +68,10 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
     }
 
-    public class CouponViewHolder extends RecyclerView.ViewHolder{
+    public class TaskViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.tv_receive)
         TextView tvReceive;
-        public CouponViewHolder(View itemView) {
+        public TaskViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

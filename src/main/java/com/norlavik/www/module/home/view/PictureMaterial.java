@@ -136,7 +136,7 @@ public class PictureMaterial extends LinearLayout implements CommentImageAdapter
 
         }
 
-        adapter.serMoreDate(fileList, true);
+        adapter.setMoreData(fileList, true);
     }
 
     public void setDatas(List<UploadMaterialBean> commentImageBeans) {

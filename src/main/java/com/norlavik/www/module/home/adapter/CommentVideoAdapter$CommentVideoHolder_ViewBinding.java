@@ -15,11 +15,11 @@ import com.norlavik.www.R;
  * Fills the video holder's views. All four ids, including iv_play, must exist in the shared item
  * layout or construction throws.
  */
-public class CommentVideoAdapter$CommentImageHolder_ViewBinding implements Unbinder {
-  private CommentVideoAdapter.CommentImageHolder target;
+public class CommentVideoAdapter$CommentVideoHolder_ViewBinding implements Unbinder {
+  private CommentVideoAdapter.CommentVideoHolder target;
 
   @UiThread
-  public CommentVideoAdapter$CommentImageHolder_ViewBinding(CommentVideoAdapter.CommentImageHolder target,
+  public CommentVideoAdapter$CommentVideoHolder_ViewBinding(CommentVideoAdapter.CommentVideoHolder target,
                                                             View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class CommentVideoAdapter$CommentImageHolder_ViewBinding implements Unbin
   @Override
   @CallSuper
   public void unbind() {
-    CommentVideoAdapter.CommentImageHolder target = this.target;
+    CommentVideoAdapter.CommentVideoHolder target = this.target;
     // Unbinding twice throws. The target is dropped before the views are cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

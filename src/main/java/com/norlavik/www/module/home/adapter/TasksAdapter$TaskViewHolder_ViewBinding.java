@@ -11,16 +11,16 @@ import butterknife.internal.Utils;
 import com.norlavik.www.R;
 
 /**
- * Binds the receive button of a CouponViewHolder.
+ * Binds the receive button of a TaskViewHolder.
  */
-public class TasksAdapter$CouponViewHolder_ViewBinding implements Unbinder {
-  private TasksAdapter.CouponViewHolder target;
+public class TasksAdapter$TaskViewHolder_ViewBinding implements Unbinder {
+  private TasksAdapter.TaskViewHolder target;
 
   /**
    * Must run on the main thread. Throws if tv_receive is missing or is not a TextView.
    */
   @UiThread
-  public TasksAdapter$CouponViewHolder_ViewBinding(TasksAdapter.CouponViewHolder target,
+  public TasksAdapter$TaskViewHolder_ViewBinding(TasksAdapter.TaskViewHolder target,
       View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class TasksAdapter$CouponViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    TasksAdapter.CouponViewHolder target = this.target;
+    TasksAdapter.TaskViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
