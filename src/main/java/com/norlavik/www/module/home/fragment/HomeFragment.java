@@ -30,6 +30,7 @@ import com.norlavik.www.base.BaseFragment;
 import com.norlavik.www.components.event.ClearFocusEvent;
 import com.norlavik.www.components.event.UpdateTaskListEvent;
 import com.norlavik.www.components.view.ClearEditText;
+import com.norlavik.www.constant.Constant;
 import com.norlavik.www.module.home.adapter.RecommendAdapter;
 import com.norlavik.www.network.HttpUrl;
 import com.norlavik.www.network.bean.TaskListBean;
@@ -73,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recycle_tasks)
-    RecyclerView recyclerGoods;
+    RecyclerView recyclerTasks;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;//站位图
 
@@ -148,7 +149,7 @@ public class HomeFragment extends BaseFragment {
                         TaskListBean taskListBean = JSON.parseObject(result, TaskListBean.class);
                         // A non-200 state shows the raw response body as a toast and leaves the
                         // current list unchanged.
-                        if (taskListBean.getState() != 200) {
+                        if (taskListBean.getState() != Constant.CODE_SUCCESS) {
                             Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -158,11 +159,11 @@ public class HomeFragment extends BaseFragment {
                         // and shows an empty list view.
                         if (taskListBean.getData().getList().size() == 0 && state == -13) {
                             llEmpty.setVisibility(View.VISIBLE);
-                            recyclerGoods.setVisibility(View.GONE);
+                            recyclerTasks.setVisibility(View.GONE);
                         } else {
                             recommendAdapter.setData(taskListBean.getData().getList());
                             llEmpty.setVisibility(View.GONE);
-                            recyclerGoods.setVisibility(View.VISIBLE);
+                            recyclerTasks.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -187,10 +188,10 @@ public class HomeFragment extends BaseFragment {
         llSearch.setLayoutParams(layoutParams);
 
         recommendAdapter = new RecommendAdapter(mContext);
-        LinearLayoutManager ll = new LinearLayoutManager(getContext());
-        ll.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerGoods.setLayoutManager(ll);
-        recyclerGoods.setAdapter(recommendAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerTasks.setLayoutManager(layoutManager);
+        recyclerTasks.setAdapter(recommendAdapter);
         //设置当前日期
         tvHomeDate.setText(TimeUtil.getTodayDate());
         // The menu order must match the positions in the switch in initListener: 0 全部, 1 进行中, 2
@@ -222,7 +223,7 @@ public class HomeFragment extends BaseFragment {
         etTaskOrderSn.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 // Only the IME search action is handled and consumed. Other actions return false
                 // so the default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -234,9 +235,9 @@ public class HomeFragment extends BaseFragment {
                     // input searches with an empty keyword.
                     keyword = etTaskOrderSn.getText().toString().trim();
                     initData();
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         });
 
@@ -294,7 +295,7 @@ public class HomeFragment extends BaseFragment {
      * 任务列表更新时重新加载数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeTabEvent(UpdateTaskListEvent event) {
+    public void updateTaskListEvent(UpdateTaskListEvent event) {
         // This is delivered on the main thread because initData touches views.
         initData();
     }

@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.llSearchTip = Utils.findRequiredViewAsType(source, R.id.ll_search_tip, "field 'llSearchTip'", LinearLayout.class);
     target.tvHomeDate = Utils.findRequiredViewAsType(source, R.id.tv_home_date, "field 'tvHomeDate'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerGoods = Utils.findRequiredViewAsType(source, R.id.recycle_tasks, "field 'recyclerGoods'", RecyclerView.class);
+    target.recyclerTasks = Utils.findRequiredViewAsType(source, R.id.recycle_tasks, "field 'recyclerTasks'", RecyclerView.class);
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
   }
 
@@ -54,7 +54,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.llSearchTip = null;
     target.tvHomeDate = null;
     target.toolbar = null;
-    target.recyclerGoods = null;
+    target.recyclerTasks = null;
     target.llEmpty = null;
   }
 }

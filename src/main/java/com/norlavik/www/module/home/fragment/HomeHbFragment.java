@@ -28,6 +28,7 @@ import com.norlavik.www.base.BaseFragment;
 import com.norlavik.www.components.event.ClearFocusEvent;
 import com.norlavik.www.components.event.UpdateTaskListEvent;
 import com.norlavik.www.components.view.ClearEditText;
+import com.norlavik.www.constant.Constant;
 import com.norlavik.www.module.home.adapter.RecommendHbAdapter;
 import com.norlavik.www.network.bean.TaskListBean;
 import com.norlavik.www.rpc.model.HbgetList;
@@ -64,7 +65,7 @@ public class HomeHbFragment extends BaseFragment {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recycle_tasks)
-    RecyclerView recyclerGoods;
+    RecyclerView recyclerTasks;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;//站位图
     @BindView(R.id.iv_empty_arrow)
@@ -134,7 +135,7 @@ public class HomeHbFragment extends BaseFragment {
                             dismissDialog();
                             // On a non-200 state the toast shows the message from the response's
                             // error field, and the list is left unchanged.
-                            if (taskListBean.getState() != 200) {
+                            if (taskListBean.getState() != Constant.CODE_SUCCESS) {
                                 Toast.makeText(getContext(), taskListBean.getError().getMessage(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -146,11 +147,11 @@ public class HomeHbFragment extends BaseFragment {
                                 llEmpty.setVisibility(View.VISIBLE);
                                 tvEmptyDesc.setVisibility(View.INVISIBLE);
                                 ivEmptyArrow.setVisibility(View.INVISIBLE);
-                                recyclerGoods.setVisibility(View.GONE);
+                                recyclerTasks.setVisibility(View.GONE);
                             } else {
                                 recommendAdapter.setData(taskListBean.getData().getList());
                                 llEmpty.setVisibility(View.GONE);
-                                recyclerGoods.setVisibility(View.VISIBLE);
+                                recyclerTasks.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -183,10 +184,10 @@ public class HomeHbFragment extends BaseFragment {
         llSearch.setLayoutParams(layoutParams);
 
         recommendAdapter = new RecommendHbAdapter(mContext);
-        LinearLayoutManager ll = new LinearLayoutManager(getContext());
-        ll.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerGoods.setLayoutManager(ll);
-        recyclerGoods.setAdapter(recommendAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerTasks.setLayoutManager(layoutManager);
+        recyclerTasks.setAdapter(recommendAdapter);
         //设置当前日期
         tvHomeDate.setText(TimeUtil.getTodayDate());
         // The menu order must match the switch positions: 0 全部, 1 进行中, 2 已提交, 3 已终止, 4 退回中.
@@ -221,7 +222,7 @@ public class HomeHbFragment extends BaseFragment {
         etTaskOrderSn.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏键盘
                     InputMethodUtil.closeSoftKeyboard(getActivity());
@@ -231,9 +232,9 @@ public class HomeHbFragment extends BaseFragment {
                     // trimmed input.
                     keyword = etTaskOrderSn.getText().toString().trim();
                     initData();
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         });
 
@@ -302,7 +303,7 @@ public class HomeHbFragment extends BaseFragment {
      * 任务列表更新时重新加载数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeTabEvent(UpdateTaskListEvent event) {
+    public void updateTaskListEvent(UpdateTaskListEvent event) {
         // This is delivered on the main thread, and initData moves the network call onto its own
         // thread.
         initData();

@@ -40,7 +40,7 @@ public class HomeHbFragment_ViewBinding implements Unbinder {
     target.llSearchTip = Utils.findRequiredViewAsType(source, R.id.ll_search_tip, "field 'llSearchTip'", LinearLayout.class);
     target.tvHomeDate = Utils.findRequiredViewAsType(source, R.id.tv_home_date, "field 'tvHomeDate'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerGoods = Utils.findRequiredViewAsType(source, R.id.recycle_tasks, "field 'recyclerGoods'", RecyclerView.class);
+    target.recyclerTasks = Utils.findRequiredViewAsType(source, R.id.recycle_tasks, "field 'recyclerTasks'", RecyclerView.class);
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     target.tvEmptyDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvEmptyDesc'", TextView.class);
     target.ivEmptyArrow = Utils.findRequiredViewAsType(source, R.id.iv_empty_arrow, "field 'ivEmptyArrow'", ImageView.class);
@@ -63,7 +63,7 @@ public class HomeHbFragment_ViewBinding implements Unbinder {
     target.llSearchTip = null;
     target.tvHomeDate = null;
     target.toolbar = null;
-    target.recyclerGoods = null;
+    target.recyclerTasks = null;
     target.llEmpty = null;
     target.tvEmptyDesc = null;
     target.ivEmptyArrow = null;
