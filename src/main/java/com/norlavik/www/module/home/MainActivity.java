@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void attachView() {
-        tvTabLogistics = (TextView) findViewById(R.id.tv_tab_logistics);
-        tvTabHb = (TextView) findViewById(R.id.tv_tab_hb);
+        tvTabLogistics = findViewById(R.id.tv_tab_logistics);
+        tvTabHb = findViewById(R.id.tv_tab_hb);
     }
 
     @Override

@@ -154,13 +154,13 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("result:======>", s);
-                        JSONObject jsonObject1 = JSONObject.parseObject(s);
+                        JSONObject resultObject = JSONObject.parseObject(s);
                         TaskDetailBean taskDetailBean = JSONObject.parseObject(s, TaskDetailBean.class);
                         // On any state other than success the page stays empty and only the
                         // loading dialog is closed.
                         if (taskDetailBean.getState() == Constant.CODE_SUCCESS) {
                             //业务数据 consequences
-                            JSONObject consequences = jsonObject1.getJSONObject("data").getJSONObject("consequences");
+                            JSONObject consequences = resultObject.getJSONObject("data").getJSONObject("consequences");
                             flowPracticalId = taskDetailBean.getData().getId();
                             updateUI(taskDetailBean, consequences, s);
                             dismissDialog();
@@ -187,29 +187,29 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
 //        到达节点
         arriveNodes = taskDetailBean.getData().getArriveNodes();
 //        任务实体类
-        TaskListDesBean mTaskListDesBean = JSON.parseObject(businessData, TaskListDesBean.class);
+        TaskListDesBean taskListDesBean = JSON.parseObject(businessData, TaskListDesBean.class);
 //      根节点
         TaskDetailBean.NodeBean rootNode = taskDetailBean.getData().getFlow().getRootNode();
 
         //projectId
-        projectId = mTaskListDesBean.getProjectId();
-        tvTransOrderSn.setText(mTaskListDesBean.getTransOrderSn());
-        tvOwner.setText(mTaskListDesBean.getTitle());
-        tvArriveTime.setText(TimeUtil.getSingTime(new Date(mTaskListDesBean.getArriveTime())));
-        tvGetTime.setText(TimeUtil.getSingTime(new Date(mTaskListDesBean.getStartTime())));
+        projectId = taskListDesBean.getProjectId();
+        tvTransOrderSn.setText(taskListDesBean.getTransOrderSn());
+        tvOwner.setText(taskListDesBean.getTitle());
+        tvArriveTime.setText(TimeUtil.getSingTime(new Date(taskListDesBean.getArriveTime())));
+        tvGetTime.setText(TimeUtil.getSingTime(new Date(taskListDesBean.getStartTime())));
 
         // The last arrive node decides the current step, so arriveNodes must not be empty. The
         // same lookup is repeated in submit(), and both places must agree on which ids turn on the
         // goods rows.
-        String nodeIds = arriveNodes.get(arriveNodes.size() - 1).getNodeId();
+        String currentNodeId = arriveNodes.get(arriveNodes.size() - 1).getNodeId();
         // Goods rows are built when the current node is "6" or "7", or when the root id is 6.
         // submit() checks only the first two, so with root 6 and another current node the rows
         // appear but are never sent.
-        if (StringUtils.isEquals("6", nodeIds) || StringUtils.isEquals("7", nodeIds) || StringUtils.isEquals("6", rootNode.getId() + "")) {
+        if (StringUtils.isEquals("6", currentNodeId) || StringUtils.isEquals("7", currentNodeId) || StringUtils.isEquals("6", rootNode.getId() + "")) {
             relevanceGoodsMaterialList.clear();
-            List<TaskListDesBean.TaskRelevanceGoods> taskRelevanceGoodsList = mTaskListDesBean.getTaskRelevanceGoodsList();
+            List<TaskListDesBean.TaskRelevanceGoods> taskRelevanceGoodsList = taskListDesBean.getTaskRelevanceGoodsList();
             for (TaskListDesBean.TaskRelevanceGoods goods : taskRelevanceGoodsList) {
-                RelevanceGoodsMaterial relevanceGoodsMaterial = new RelevanceGoodsMaterial(this, goods, nodeIds);
+                RelevanceGoodsMaterial relevanceGoodsMaterial = new RelevanceGoodsMaterial(this, goods, currentNodeId);
                 llRelevanceGoodsMaterial.addView(relevanceGoodsMaterial);
                 relevanceGoodsMaterialList.add(relevanceGoodsMaterial);
             }
@@ -252,7 +252,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                         List<Material> materials = JSON.parseArray(participations.get(0).getAccessoryDatas().get(0).getData(), Material.class);
                         if (StringUtils.isNotEmptyObject(consequenceBean)) {
                             //业务数据状态
-                            int stats = consequenceBean.getState();
+                            int state = consequenceBean.getState();
                             //初始化头部
                             NodeHeadMaterial nodeHeadMaterial = new NodeHeadMaterial(this);
                             nodeHeadMaterial.setData(nodeBean.getTitle(), consequenceBean, projectId, nodeId);
@@ -279,7 +279,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                                         TextMaterial textMaterial = new TextMaterial(this, materials.get(i));
                                         textMaterial.setInputType(cellType);
                                         llTaskRoot.addView(textMaterial);
-                                        if (stats == 1) {
+                                        if (state == 1) {
                                             List<ConsequenceAccessoryDataBean> accPreSubmits =
                                                     JSON.parseArray(consequenceBean.getParticipants().get(0).getAccessoryDataPracticals().get(0).getData(), ConsequenceAccessoryDataBean.class);
                                             for (ConsequenceAccessoryDataBean accessoryDataBean : accPreSubmits) {
@@ -319,7 +319,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                                         //初始化地址
                                         LocationMaterial locationMaterial = new LocationMaterial(this, materials.get(i));
                                         llTaskRoot.addView(locationMaterial);
-                                        if (stats == 1) {
+                                        if (state == 1) {
                                             List<ConsequenceAccessoryDataBean> accPreSubmits =
                                                     JSON.parseArray(consequenceBean.getParticipants().get(0).getAccessoryDataPracticals().get(0).getData(), ConsequenceAccessoryDataBean.class);
                                             for (ConsequenceAccessoryDataBean accessoryDataBean : accPreSubmits) {
@@ -349,7 +349,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                                     case "401":
                                         VideoMaterial videoMaterial = new VideoMaterial(this, materials.get(i));
                                         llTaskRoot.addView(videoMaterial);
-                                        if (stats == 1) {
+                                        if (state == 1) {
                                             List<ConsequenceAccessoryDataBean> accPreSubmits =
                                                     JSON.parseArray(consequenceBean.getParticipants().get(0).getAccessoryDataPracticals().get(0).getData(), ConsequenceAccessoryDataBean.class);
                                             for (ConsequenceAccessoryDataBean accessoryDataBean : accPreSubmits) {
@@ -380,7 +380,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                                     case "402":
                                         PictureMaterial pictureMaterial = new PictureMaterial(this, materials.get(i), 0, cellsBean.getMaxCount());
                                         llTaskRoot.addView(pictureMaterial);
-                                        if (stats == 1) {
+                                        if (state == 1) {
                                             List<ConsequenceAccessoryDataBean> accPreSubmits =
                                                     JSON.parseArray(consequenceBean.getParticipants().get(0).getAccessoryDataPracticals().get(0).getData(), ConsequenceAccessoryDataBean.class);
                                             for (ConsequenceAccessoryDataBean accessoryDataBean : accPreSubmits) {
@@ -421,24 +421,24 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                             // The button label and the submitted "value" come from the first
                             // operation of the first participation.
                             TaskDetailBean.OperationBean operationBean = participations.get(0).getOperations().get(0);
-                            String teamName = operationBean.getName();
+                            String operationName = operationBean.getName();
 
 
                             // No footer is added for any state other than 0 or 1.
-                            if (stats == 1) {
+                            if (state == 1) {
                                 //初始化底部
                                 NodeFootMaterial nodeFootMaterial = new NodeFootMaterial(this);
                                 llTaskRoot.addView(nodeFootMaterial);
                                 nodeFootMaterial.setData("已完成", consequenceBean.getUpdateTime());
-                            } else if (stats == 0 && consequenceBean.getParticipants().size() != 0) {
+                            } else if (state == 0 && consequenceBean.getParticipants().size() != 0) {
                                 NodeFootMaterial nodeFootMaterial = new NodeFootMaterial(this);
                                 llTaskRoot.addView(nodeFootMaterial);
                                 nodeFootMaterial.setData("审核中", consequenceBean.getUpdateTime());
-                            } else if (stats == 0 && consequenceBean.getParticipants().size() == 0) {
+                            } else if (state == 0 && consequenceBean.getParticipants().size() == 0) {
                                 //初始化底部
                                 NodeButtonMaterial nodeButtonMaterial = new NodeButtonMaterial(this);
                                 llTaskRoot.addView(nodeButtonMaterial);
-                                nodeButtonMaterial.setData(teamName);
+                                nodeButtonMaterial.setData(operationName);
                                 nodeButtonMaterial.setSubmitButtonClickListener(this);
 
                                 String value = operationBean.getValue();
@@ -487,11 +487,11 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
     }
 
     @Override
-    public void onUpLoad(int position, final Material mMaterial) {
+    public void onUpLoad(int type, final Material material) {
         // Kept because onActivityResult and the upload callbacks find the picture widget through
         // this material, not through position. A second tap before the result arrives redirects
         // them.
-        preUploadMaterial = mMaterial;
+        preUploadMaterial = material;
         XXPermissions
                 .with(this)
                 .permission(Permission.CAMERA, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)
@@ -504,9 +504,9 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                         // The new file path is appended before capture starts, so the tail of this
                         // list is always the pending photo. Success keeps it; failure removes it.
                         // Only editable picture widgets have a list here.
-                        List<UploadMaterialBean> uploadList = uploadImageMap.get(mMaterial.getCells().get(0).getMaterialsId());
+                        List<UploadMaterialBean> uploadList = uploadImageMap.get(material.getCells().get(0).getMaterialsId());
                         uploadList.add(uploadMaterialBean);
-                        uploadImageMap.put(mMaterial.getCells().get(0).getMaterialsId(), uploadList);
+                        uploadImageMap.put(material.getCells().get(0).getMaterialsId(), uploadList);
                         // Request code 1 marks a picture and 2 a video in onActivityResult.
                         // Changing either one breaks the routing there.
                         EvidenceUtils.headChangeDialog(TaskDetailActivity.this, 1, file.getAbsolutePath());
@@ -520,19 +520,19 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
     }
 
     @Override
-    public void onDelete(int position, int state, Material mMaterial) {
+    public void onDelete(int position, int type, Material material) {
         // position indexes both this upload list and the widget's id list, so the two must stay
         // aligned entry for entry.
-        List<UploadMaterialBean> uploadList = uploadImageMap.get(mMaterial.getCells().get(0).getMaterialsId());
+        List<UploadMaterialBean> uploadList = uploadImageMap.get(material.getCells().get(0).getMaterialsId());
         uploadList.remove(position);
-        uploadImageMap.put(mMaterial.getCells().get(0).getMaterialsId(), uploadList);
-        PictureMaterial pictureMaterial = pictureMaterialsMap.get(mMaterial.getCells().get(0).getMaterialsId());
+        uploadImageMap.put(material.getCells().get(0).getMaterialsId(), uploadList);
+        PictureMaterial pictureMaterial = pictureMaterialsMap.get(material.getCells().get(0).getMaterialsId());
         pictureMaterial.setDatas(uploadList);
         pictureMaterial.getIdList().remove(position);
     }
 
     @Override
-    public void onVideoUpLoad(int position) {
+    public void onVideoUpLoad(int flag) {
         XXPermissions
                 .with(this)
                 .permission(Permission.CAMERA, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE)
@@ -607,8 +607,8 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
 
     @Override
     public void submit() {
-        String nodeIds = arriveNodes.get(arriveNodes.size() - 1).getNodeId();
-        if (StringUtils.isEquals("6", nodeIds) || StringUtils.isEquals("7", nodeIds)) {
+        String currentNodeId = arriveNodes.get(arriveNodes.size() - 1).getNodeId();
+        if (StringUtils.isEquals("6", currentNodeId) || StringUtils.isEquals("7", currentNodeId)) {
             // Goods are rebuilt from the rows on every tap, and taskId ends up as the last
             // non-empty row's task id.
             List<TaskListDesBean.TaskRelevanceGoods> taskRelevanceGoodsList = new ArrayList<>();
@@ -625,7 +625,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                 return;
             }
 
-            if (StringUtils.isEquals("7", nodeIds)) {
+            if (StringUtils.isEquals("7", currentNodeId)) {
                 List<GoodErrorInfo> errList = new ArrayList<>();
                 for (TaskListDesBean.TaskRelevanceGoods goods : taskRelevanceGoodsList) {
                     try {
@@ -910,7 +910,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
      * type 0 uploads a picture and 1 a video. It picks the ossType and fileType params and decides
      * which rollback runs on failure.
      */
-    private void upload(File file, String hasCoe, final int type) {
+    private void upload(File file, String hashValue, final int type) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token", SPUtils.getToken(this));
         jsonObject.put("uid", SPUtils.getUid(this));

@@ -203,16 +203,16 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
         businessId = getIntent().getIntExtra("businessId", 0);
         organizationId = getIntent().getIntExtra("organizationId", 0);
         //配置图片上传adapter
-        GridLayoutManager layoutHorizontalManager = new GridLayoutManager(this, 4);
-        rlUploadImage.setLayoutManager(layoutHorizontalManager);
+        GridLayoutManager layoutImageManager = new GridLayoutManager(this, 4);
+        rlUploadImage.setLayoutManager(layoutImageManager);
         //限制最大数量
         adapterImage = new CommentImageAdapter(this, Integer.MAX_VALUE);
         adapterImage.setCommentImageListener(this);
         rlUploadImage.setAdapter(adapterImage);
 
         //配置视频上传adapter
-        GridLayoutManager LayoutManager = new GridLayoutManager(this, 4);
-        rlUploadVideo.setLayoutManager(LayoutManager);
+        GridLayoutManager layoutVideoManager = new GridLayoutManager(this, 4);
+        rlUploadVideo.setLayoutManager(layoutVideoManager);
         //限制最大数量
         adapterVideo = new CommentVideoAdapter(this, Integer.MAX_VALUE);
         adapterVideo.setCommentVideoListener(this);
@@ -259,14 +259,14 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                     inputDialog.getEnsureBtn().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = inputDialog.getInputContent().getText().toString().trim();
+                            String reason = inputDialog.getInputContent().getText().toString().trim();
                             // An empty or blank reason keeps the dialog open; a reason is required
                             // to terminate.
-                            if (StringUtils.isEmpty(s)) {
+                            if (StringUtils.isEmpty(reason)) {
                                 ToastUtil.getInstance().textToast(TaskHBDetailActivity.this, "请填写任务终止原因");
                             } else {
                                 String value = submitMap.put("value", "-100");
-                                submitData(s);
+                                submitData(reason);
                                 submitMap.put("value", value);
                                 inputDialog.dismiss();
                             }
@@ -407,8 +407,8 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
      */
     private void resolvedNodeBean(TaskDetailBean.NodeBean nodeBean, JSONObject consequenceJsonObject) {
         //逻辑节点去掉
-        int id = nodeBean.getId();
-        if (id == 8 || id == 9) {
+        int nodeId = nodeBean.getId();
+        if (nodeId == 8 || nodeId == 9) {
             return;
         }
         TaskDetailBean.RuleBean ruleBean = nodeBean.getRule();
@@ -418,7 +418,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
             return;
         }
         //解析每个节点，没有问题之后再拼装上传的数据
-        JSONObject nodeJsonObject = consequenceJsonObject.getJSONObject(String.valueOf(id));
+        JSONObject nodeJsonObject = consequenceJsonObject.getJSONObject(String.valueOf(nodeId));
         if (StringUtils.isEmptyObject(nodeJsonObject)) {
             return;
         }
@@ -438,7 +438,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
             if (consequenceBean.getParticipants().size() != 0) {//处理客户经理到达时间
                 // Only node 11 in state 1 writes the arrival time. An updateTime of 0 shows the
                 // "暂无" text instead of a date.
-                if (id == 11 && state == 1) {
+                if (nodeId == 11 && state == 1) {
                     long updateTime = consequenceBean.getUpdateTime();
                     String writeTime = 0L == updateTime ? "暂无" : TimeUtil.getSingTime(new Date(updateTime));
                     tvArriveTime.setText(writeTime);
@@ -635,7 +635,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                         String operationValue = operationBean.getValue();
                         // These three values are what submitData forwards. flowPracticalId has
                         // already been set by getTask.
-                        submitMap.put("nodeId", String.valueOf(id));
+                        submitMap.put("nodeId", String.valueOf(nodeId));
                         submitMap.put("flowPracticalId", String.valueOf(flowPracticalId));
                         submitMap.put("value", operationValue);
                     } else {//回显不能编辑
@@ -648,10 +648,10 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                     llTaskRoot.addView(mNodeButtonMaterial);
                     mNodeButtonMaterial.setData(operationName);
                     mNodeButtonMaterial.setSubmitButtonClickListener(this);
-                    String s = operationBean.getValue();
-                    submitMap.put("nodeId", String.valueOf(id));
+                    String operationValue = operationBean.getValue();
+                    submitMap.put("nodeId", String.valueOf(nodeId));
                     submitMap.put("flowPracticalId", String.valueOf(flowPracticalId));
-                    submitMap.put("value", s);
+                    submitMap.put("value", operationValue);
                 }
 
             }
@@ -905,7 +905,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
      * and 3 a video. On success the returned id is stored in the field chosen by maxPicNum or
      * maxVideoNum at the time the response arrives. On any failure the local entry is rolled back.
      */
-    private void upload(File file, String uri, final int type) {
+    private void upload(File file, String hashValue, final int type) {
         String ossType = "";
         switch (type) {
             case 0:
@@ -933,7 +933,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                 .params("oss", 1)
                 .params("ossType", ossType)
                 .params("fileType", type == 3 ? "2" : "1")
-                .params("attachId_" + 1, 1)
+                .params("attachId_1", 1)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -1265,7 +1265,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
     /***
      *印章样本信息提交
      */
-    private void setSealSampleList(final int isNeedSubmit) {
+    private void setSealSampleList(final int stashOnly) {
         // Ids are joined with a trailing dash; for example, [5, 7] becomes "5-7-" and an empty
         // list becomes "".
         StringBuilder imgFileIdList = new StringBuilder();
@@ -1273,9 +1273,9 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
         for (Integer value : uploadImageIdList) {
             imgFileIdList.append(value+"-");
         }
-        StringBuilder vodieFileIdList = new StringBuilder();
+        StringBuilder videoFileIdList = new StringBuilder();
         for (Integer value : uploadVideoIdList) {
-            vodieFileIdList.append(value+"-");
+            videoFileIdList.append(value+"-");
         }
 
 
@@ -1290,7 +1290,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
             // May be null when materials are stashed before any seal sample exists.
             jsonObject.put("sampleFileId", uploadImageSealId);
             jsonObject.put("imgFileIdListStr", imgFileIdList.toString());
-            jsonObject.put("videoFileIdListStr", vodieFileIdList.toString());
+            jsonObject.put("videoFileIdListStr", videoFileIdList.toString());
             jsonObject.put("createTime", System.currentTimeMillis());
             jsonObject.put("updateTime", System.currentTimeMillis());
             String sourceData = JY_SM2.encryptForJavaScript(jsonObject.toJSONString());
@@ -1305,7 +1305,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                         dismissDialog();
                         // 0 goes on to submit, while 1 only confirms that the materials were
                         // stored.
-                        if (isNeedSubmit==0){
+                        if (stashOnly==0){
                             submitData("");
                         }else {
                             ToastUtil.getInstance().textToast(TaskHBDetailActivity.this,"材料已暂存");

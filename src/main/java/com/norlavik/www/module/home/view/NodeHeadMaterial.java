@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.norlavik.www.R;
+import com.norlavik.www.constant.Constant;
 import com.norlavik.www.network.HttpUrl;
 import com.norlavik.www.network.bean.ConsequenceBean;
 import com.norlavik.www.network.bean.Qqr;
@@ -100,7 +101,7 @@ public class NodeHeadMaterial extends LinearLayout {
                     Log.e("result:======>", data);
                     Qqr qqr = JSON.parseObject(data, Qqr.class);
                     // Any state other than 200 shows the server's error message instead.
-                    if (qqr.getState() == 200) {
+                    if (qqr.getState() == Constant.CODE_SUCCESS) {
                         if (StringUtils.isNotEmptyList(qqr.getData().getUserList())) {
                             setSelectDialog(qqr);
                         } else {

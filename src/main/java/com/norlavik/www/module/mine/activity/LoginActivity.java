@@ -28,6 +28,7 @@ import com.norlavik.www.base.BaseActivity;
 import com.norlavik.www.components.view.ClearEditText;
 import com.norlavik.www.components.view.MyWebView;
 import com.norlavik.www.components.view.dialog.CommonDialog;
+import com.norlavik.www.constant.Constant;
 import com.norlavik.www.constant.HtmlUrl;
 import com.norlavik.www.module.home.MainActivity;
 import com.norlavik.www.network.HttpUrl;
@@ -94,14 +95,14 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        MultiActionClickableSpan secondAction = new MultiActionClickableSpan(7, 13, Color.parseColor("#101010"), false,
+        MultiActionClickableSpan serviceAction = new MultiActionClickableSpan(7, 13, Color.parseColor("#101010"), false,
                 true, new MultiActionClickableSpan.OnTextClickedListener() {
             @Override
             public void onTextClicked(View v, MultiActionClickableSpan span) {
                 MyWebView.startActivity(LoginActivity.this, HtmlUrl.SERVICE, "用户协议");
             }
         });
-        MultiActionClickableSpan secondAction2 = new MultiActionClickableSpan(14, 20, Color.parseColor("#101010"),
+        MultiActionClickableSpan privacyAction = new MultiActionClickableSpan(14, 20, Color.parseColor("#101010"),
                 false,
                 true, new MultiActionClickableSpan.OnTextClickedListener() {
             @Override
@@ -109,7 +110,7 @@ public class LoginActivity extends BaseActivity {
                 MyWebView.startActivity(LoginActivity.this, HtmlUrl.REGISTER_PRIVACY, "隐私协议");
             }
         });
-        tvAgreement.setText(R.string.register_agreement, secondAction, secondAction2);
+        tvAgreement.setText(R.string.register_agreement, serviceAction, privacyAction);
     }
 
     @OnClick({R.id.ll_back, R.id.ll_eye, R.id.tv_login, R.id.iv_register_select})
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                             public void onSuccess(String s, Call call, Response response) {
                                 LoginInfoBean loginInfoBean =
                                         com.alibaba.fastjson.JSON.parseObject(s, LoginInfoBean.class);
-                                if (loginInfoBean.getState() == 200) {
+                                if (loginInfoBean.getState() == Constant.CODE_SUCCESS) {
                                     SPUtils.setToken(LoginActivity.this, loginInfoBean.getData().getToken());
                                     SPUtils.setUid(LoginActivity.this, loginInfoBean.getData().getUserId());
                                     //组装json数据
@@ -205,7 +206,7 @@ public class LoginActivity extends BaseActivity {
                         Log.e("result:======>", s);
                         UserBean userBean = com.alibaba.fastjson.JSON.parseObject(
                                 s, UserBean.class);
-                        if (userBean.getState() == 200) {
+                        if (userBean.getState() == Constant.CODE_SUCCESS) {
                             SPUtils.setUser(LoginActivity.this, userBean);
                             ToastUtil.getInstance().textToast(LoginActivity.this, R.string.s_login_success);
                             MainActivity.startActivity(LoginActivity.this);
