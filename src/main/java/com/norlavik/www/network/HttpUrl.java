@@ -10,7 +10,7 @@ public class HttpUrl {
 
 
     private static String BASE_BUSINESS_URL = System.getProperty("app.business.url", "http://203.0.113.10:10002");
-    private static String BASE_WORD_FLOW_URL = System.getProperty("app.workflow.url", "http://203.0.113.10:10010");
+    private static String BASE_WORKFLOW_URL = System.getProperty("app.workflow.url", "http://203.0.113.10:10010");
 
     public static final String PIC_UPLOAD = BASE_BUSINESS_URL +
             "/file/uploadBigFiles.do"; // 图片上传

@@ -2,6 +2,7 @@ package com.norlavik.www.network;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.common.rpc.RpcException;
+import com.norlavik.www.constant.Constant;
 import com.norlavik.www.network.bean.TaskListBean;
 import com.norlavik.www.rpc.MobileClient;
 import com.norlavik.www.rpc.model.TaskListRequestData;
@@ -21,7 +22,7 @@ public class RPCRequestManager {
         return rpcRequestManager;
     }
 
-    private static RPCRequestManager getOkHttpClient() {
+    private static RPCRequestManager getRpcRequestManager() {
         return rpcRequestManager;
     }
 
@@ -47,13 +48,13 @@ public class RPCRequestManager {
                     req._requestBody.userId = userId;
                     req._requestBody.token = token;
                     // 获取响应结果，为JSON字符串
-                    String s = huaruiClient.workflowBusinessFlowGetGetforlistforinvitationDoPost(req);
+                    String reply = huaruiClient.workflowBusinessFlowGetGetforlistforinvitationDoPost(req);
 
-                    TaskListBean bean = JSON.parseObject(s,TaskListBean.class);
-                    if (bean.getState() != 200) {
-                        callBack.OnFailure(bean.getState(),s);
+                    TaskListBean bean = JSON.parseObject(reply,TaskListBean.class);
+                    if (bean.getState() != Constant.CODE_SUCCESS) {
+                        callBack.OnFailure(bean.getState(),reply);
                     } else {
-                        callBack.OnSuccess(s);
+                        callBack.OnSuccess(reply);
                     }
                 } catch (RpcException e) {
                     callBack.OnFailure(-1, e.getMessage());

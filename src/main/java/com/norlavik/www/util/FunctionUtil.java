@@ -75,12 +75,12 @@ public class FunctionUtil {
         // With no network, shows the network error. With a network and log mode on, it only prints
         // the stack trace and shows no toast, so e must be non-null there.
         if (!isNetworkAvailable(context)) {
-            ToastUtil.getInstance().textToast(context, Constant.IsNetWorkError);
+            ToastUtil.getInstance().textToast(context, Constant.NETWORK_ERROR_MESSAGE);
         } else {
             if (Constant.isShowLog) {
                 e.printStackTrace();
             } else {
-                ToastUtil.getInstance().textToast(context, Constant.IsServiceError);
+                ToastUtil.getInstance().textToast(context, Constant.SERVICE_ERROR_MESSAGE);
             }
         }
     }
