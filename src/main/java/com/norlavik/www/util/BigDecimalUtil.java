@@ -55,23 +55,21 @@ public class BigDecimalUtil {
     /**
      * 四舍五入保留2位的小数点
      */
-    public static String formatThree(double value) {
+    public static String formatTwoDecimals(double value) {
         // Always prints two decimals, so 3 becomes "3.00" and 1.5 becomes "1.50".
         DecimalFormat df = new DecimalFormat("0.00");
-        String str2 = df.format(value);
-        return str2;
+        return df.format(value);
     }
 
     /**
      * 四舍五入保留2位的小数点
      */
-    public static String formatThree(String value) {
+    public static String formatTwoDecimals(String value) {
         // Empty input returns "0", not "0.00".
         if (!StringUtils.isNotEmpty(value)) return "0";
-        double to = Double.parseDouble(value);
+        double number = Double.parseDouble(value);
         DecimalFormat df = new DecimalFormat("0.00");
-        String str2 = df.format(to);
-        return str2;
+        return df.format(number);
     }
 
     /**
@@ -101,20 +99,20 @@ public class BigDecimalUtil {
      * （小数点较多，四舍五入保留两位小数点，末位又有小数选择一位，又只有一位选择一位）
      */
     public static String formatMoney(double money) {
-        String money1 = String.valueOf(money);
+        String moneyText = String.valueOf(money);
         String backMoney = "0";
-        if (StringUtils.isEmpty(money1)) return backMoney;
+        if (StringUtils.isEmpty(moneyText)) return backMoney;
         // Unlike the String overload, the result always has two decimals, so 12 gives "12.00".
-        backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(money1));
+        backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(moneyText));
         backMoney = new DecimalFormat("0.00").format(Double.valueOf(backMoney));
         return backMoney;
     }
 
     public static String formatMoneyPoint(double money) {
-        String money1 = String.valueOf(money);
+        String moneyText = String.valueOf(money);
         String backMoney = "0.00";
-        if (!StringUtils.isEmpty(money1)) {
-            backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(money1));
+        if (!StringUtils.isEmpty(moneyText)) {
+            backMoney = new java.text.DecimalFormat("######.##").format(Double.valueOf(moneyText));
             backMoney = new DecimalFormat("0.00").format(Double.valueOf(backMoney));
         }
         return backMoney;
@@ -138,18 +136,18 @@ public class BigDecimalUtil {
         // Building the BigDecimal from the decimal string keeps the value exact. ROUND_DOWN
         // truncates toward zero, so 2/3 gives 0.66 and -2/3 gives -0.66. A denominator of 0 throws
         // ArithmeticException.
-        BigDecimal numerator1 = new BigDecimal(String.valueOf(numerator));
-        BigDecimal denominator1 = new BigDecimal(String.valueOf(denominator));
+        BigDecimal numeratorDecimal = new BigDecimal(String.valueOf(numerator));
+        BigDecimal denominatorDecimal = new BigDecimal(String.valueOf(denominator));
         BigDecimal quotient =
-                numerator1.divide(denominator1, 2, BigDecimal.ROUND_DOWN);
+                numeratorDecimal.divide(denominatorDecimal, 2, BigDecimal.ROUND_DOWN);
         return quotient.floatValue();
     }
 
     public static double divide(int numerator, int denominator) {
-        BigDecimal numerator1 = new BigDecimal(String.valueOf(numerator));
-        BigDecimal denominator1 = new BigDecimal(String.valueOf(denominator));
+        BigDecimal numeratorDecimal = new BigDecimal(String.valueOf(numerator));
+        BigDecimal denominatorDecimal = new BigDecimal(String.valueOf(denominator));
         BigDecimal quotient =
-                numerator1.divide(denominator1, 2, BigDecimal.ROUND_DOWN);
+                numeratorDecimal.divide(denominatorDecimal, 2, BigDecimal.ROUND_DOWN);
         return quotient.doubleValue();
     }
 
@@ -159,9 +157,9 @@ public class BigDecimalUtil {
     public static double sum(double first, double second) {
         // Going through String.valueOf adds the printed decimals. So 0.1 + 0.2 gives 0.3 rather
         // than 0.30000000000000004.
-        BigDecimal result = new BigDecimal(String.valueOf(first));
-        BigDecimal result1 = new BigDecimal(String.valueOf(second));
-        return result.add(result1).doubleValue();
+        BigDecimal firstDecimal = new BigDecimal(String.valueOf(first));
+        BigDecimal secondDecimal = new BigDecimal(String.valueOf(second));
+        return firstDecimal.add(secondDecimal).doubleValue();
     }
 
     /**
@@ -170,24 +168,24 @@ public class BigDecimalUtil {
     public static double sum(double first, int second) {
         // Unlike sum(double, double), the double is taken at its exact binary value, not its
         // printed form.
-        BigDecimal result = new BigDecimal(first);
-        BigDecimal result1 = new BigDecimal(second);
-        return result.add(result1).doubleValue();
+        BigDecimal firstDecimal = new BigDecimal(first);
+        BigDecimal secondDecimal = new BigDecimal(second);
+        return firstDecimal.add(secondDecimal).doubleValue();
     }
 
     public static float subtract(int minuend, int subtrahend) {
-        BigDecimal result = new BigDecimal(minuend);
-        BigDecimal result1 = new BigDecimal(subtrahend);
-        return result.subtract(result1).floatValue();
+        BigDecimal minuendDecimal = new BigDecimal(minuend);
+        BigDecimal subtrahendDecimal = new BigDecimal(subtrahend);
+        return minuendDecimal.subtract(subtrahendDecimal).floatValue();
     }
 
     /**
      * 两double类型的相减
      */
     public static double subtract(double minuend, double subtrahend) {
-        BigDecimal result = new BigDecimal(String.valueOf(minuend));
-        BigDecimal result1 = new BigDecimal(String.valueOf(subtrahend));
-        return result.subtract(result1).doubleValue();
+        BigDecimal minuendDecimal = new BigDecimal(String.valueOf(minuend));
+        BigDecimal subtrahendDecimal = new BigDecimal(String.valueOf(subtrahend));
+        return minuendDecimal.subtract(subtrahendDecimal).doubleValue();
     }
 
 
@@ -195,41 +193,40 @@ public class BigDecimalUtil {
      * 两double类型的相乘
      */
     public static double multiply(double multiplier, double multiplicand) {
-        BigDecimal result = new BigDecimal(String.valueOf(multiplier));
-        BigDecimal result1 = new BigDecimal(String.valueOf(multiplicand));
-        return result.multiply(result1).doubleValue();
+        BigDecimal multiplierDecimal = new BigDecimal(String.valueOf(multiplier));
+        BigDecimal multiplicandDecimal = new BigDecimal(String.valueOf(multiplicand));
+        return multiplierDecimal.multiply(multiplicandDecimal).doubleValue();
     }
 
     /**
      * double与int类型的相乘
      */
     public static int multiply(double multiplier, int multiplicand) {
-        BigDecimal result = new BigDecimal(String.valueOf(multiplier));
-        BigDecimal result1 = new BigDecimal(String.valueOf(multiplicand));
+        BigDecimal multiplierDecimal = new BigDecimal(String.valueOf(multiplier));
+        BigDecimal multiplicandDecimal = new BigDecimal(String.valueOf(multiplicand));
         // intValue drops the fraction, so 2.5 × 3 = 7.5 gives 7.
-        return result.multiply(result1).intValue();
+        return multiplierDecimal.multiply(multiplicandDecimal).intValue();
     }
 
     /**
      * 相乘
      */
-    public static double multiplyDouble(double b1, int b2) {
-        BigDecimal bg1 = new BigDecimal(String.valueOf(b1));
-        BigDecimal bg2 = new BigDecimal(String.valueOf(b2));
-        return bg1.multiply(bg2).doubleValue();
+    public static double multiplyDouble(double multiplier, int multiplicand) {
+        BigDecimal multiplierDecimal = new BigDecimal(String.valueOf(multiplier));
+        BigDecimal multiplicandDecimal = new BigDecimal(String.valueOf(multiplicand));
+        return multiplierDecimal.multiply(multiplicandDecimal).doubleValue();
     }
 
 
     /**
      * 相乘
      */
-    public static String multiplyStr(double b1, double b2) {
-        String str = String.valueOf(b1);
-        BigDecimal bg1 = new BigDecimal(str);
-        // b2 is taken at its exact binary value, so the returned string can carry many digits, for
-        // example when b2 is 0.1.
-        BigDecimal bg2 = new BigDecimal(b2);
-        return bg1.multiply(bg2).toString();
+    public static String multiplyStr(double multiplier, double multiplicand) {
+        BigDecimal multiplierDecimal = new BigDecimal(String.valueOf(multiplier));
+        // multiplicand is taken at its exact binary value, so the returned string can carry many
+        // digits, for example when multiplicand is 0.1.
+        BigDecimal multiplicandDecimal = new BigDecimal(multiplicand);
+        return multiplierDecimal.multiply(multiplicandDecimal).toString();
     }
 
     /**
@@ -237,18 +234,18 @@ public class BigDecimalUtil {
      */
     public static double multiply(String multiplier, double multiplicand) {
         // multiplier must be numeric text. Null or malformed input throws.
-        BigDecimal result = new BigDecimal(multiplier);
-        BigDecimal result1 = new BigDecimal(multiplicand);
-        return result.multiply(result1).doubleValue();
+        BigDecimal multiplierDecimal = new BigDecimal(multiplier);
+        BigDecimal multiplicandDecimal = new BigDecimal(multiplicand);
+        return multiplierDecimal.multiply(multiplicandDecimal).doubleValue();
     }
 
     /**
      * 获手续费
      */
     public static double getHandleFeeDouble(double totalMoney, double rate) {
-        double x = multiply(totalMoney, rate);
+        double fee = multiply(totalMoney, rate);
         //        保留两位小数点（舍去）
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(x));
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(fee));
         // Dividing by 1 at scale 2 with ROUND_DOWN truncates the fee. For example, 100 × 0.006
         // gives 0.60, and 33.33 × 0.003 = 0.09999 gives 0.09.
         BigDecimal decimal = bigDecimal.divide(new BigDecimal(1), 2, BigDecimal.ROUND_DOWN);
@@ -260,10 +257,10 @@ public class BigDecimalUtil {
      */
     public static double getHandleFeeDouble(String totalMoney, double rate) {
         // Empty totalMoney becomes 0, so the fee is 0.
-        double totalMoney1 = stringToDouble(totalMoney);
-        double x = multiply(totalMoney1, rate);
+        double totalMoneyValue = stringToDouble(totalMoney);
+        double fee = multiply(totalMoneyValue, rate);
         //        保留两位小数点（舍去）
-        BigDecimal bigDecimal = new BigDecimal(String.valueOf(x));
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(fee));
         BigDecimal decimal = bigDecimal.divide(new BigDecimal(1), 2, BigDecimal.ROUND_DOWN);
         return decimal.doubleValue();
     }

@@ -39,7 +39,7 @@ public class FileUtil {
     private static Uri uri;
 
     /**
-     * Returns the output Uri set by the last startActionCapture1 call. It is null before any call
+     * Returns the output Uri set by the last startActionCapture call. It is null before any call
      * and shared by all callers.
      */
     public static Uri getUriForFile() {
@@ -99,7 +99,7 @@ public class FileUtil {
         return new File(fileDir, fileName);
     }
 
-    public static Intent startActionCapture1(File file) {
+    public static Intent startActionCapture(File file) {
         int sdkVersion = Build.VERSION.SDK_INT;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Without mounted storage, the intent carries no EXTRA_OUTPUT and uri keeps its previous
@@ -260,16 +260,16 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return FormetFileSize(size);
+        return formatFileSize(size);
     }
 
     /**
      * 转换文件大小（MB）
      */
-    private static double FormetFileSize(long fileS) {
+    private static double formatFileSize(long fileSize) {
         // Integer division runs before floor. So 1,572,864 bytes (1.5 MB) gives 1.0, and anything
         // under 1 MB gives 0.
-        return Math.floor(fileS / 1024 / 1024);
+        return Math.floor(fileSize / 1024 / 1024);
     }
 
     public static String bitmapToBase64(Bitmap bitmap) {

@@ -55,10 +55,10 @@ public class FunctionUtil {
     private static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
-            NetworkInfo info1 = cm.getActiveNetworkInfo();
-            if (info1 != null) {
-                if (info1.isConnected()) {
-                    NetworkInfo.State state = info1.getState();
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info != null) {
+                if (info.isConnected()) {
+                    NetworkInfo.State state = info.getState();
                     if (state == NetworkInfo.State.CONNECTED) {
                         return true;
                     }
@@ -141,7 +141,7 @@ public class FunctionUtil {
         return hasNavigationBar;
     }
 
-    public static int getVirtualBarHeigh(Context context) {
+    public static int getVirtualBarHeight(Context context) {
         int vh = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -166,14 +166,14 @@ public class FunctionUtil {
      * 返利样式设置
      */
     public static Spannable getRebateTextStyle(String text) {
-        Spannable WordtoSpan = new SpannableString(text);
+        Spannable wordToSpan = new SpannableString(text);
         // Shrinks the first character and the last two to 10dip. text must have at least 2
         // characters, or setSpan throws.
-        WordtoSpan.setSpan(new AbsoluteSizeSpan(10, true), 0, 1,
+        wordToSpan.setSpan(new AbsoluteSizeSpan(10, true), 0, 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        WordtoSpan.setSpan(new AbsoluteSizeSpan(10, true), text.length() - 2, text.length(),
+        wordToSpan.setSpan(new AbsoluteSizeSpan(10, true), text.length() - 2, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return WordtoSpan;
+        return wordToSpan;
     }
 
 }

@@ -50,10 +50,10 @@ public class GlideUtil {
         getGlide(context).load(url).into(imageView);
     }
 
-    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, File url,RequestOptions options) {
+    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, File file,RequestOptions options) {
         // Only a null file is skipped; the view then keeps whatever image it already shows.
-        if (StringUtils.isNotEmptyObject(url)) {
-            getGlide(context).load(url).apply(options).into(imageView);
+        if (StringUtils.isNotEmptyObject(file)) {
+            getGlide(context).load(file).apply(options).into(imageView);
         }
     }
 
@@ -63,11 +63,11 @@ public class GlideUtil {
      * @param context
      * @param imageView
      * @param options
-     * @param url
+     * @param file
      */
-    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, RequestOptions options, File url) {
-        if (StringUtils.isNotEmptyObject(url)) {
-            getGlide(context).load(url).apply(options).into(imageView);
+    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, RequestOptions options, File file) {
+        if (StringUtils.isNotEmptyObject(file)) {
+            getGlide(context).load(file).apply(options).into(imageView);
         }
     }
 
@@ -138,28 +138,28 @@ public class GlideUtil {
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 int intrinsicWidth = resource.getWidth();
                                 int intrinsicHeight = resource.getHeight();
-                                int mWidth = DensityUtil.getWidth((BaseActivity) context);
+                                int screenWidth = DensityUtil.getWidth((BaseActivity) context);
                                 // The available height is the screen height minus 50dp.
-                                int mHeight = DensityUtil.getHeight((BaseActivity) context) - DensityUtil.dip2px(context, 50.0f);
-                                if (intrinsicWidth > mWidth) {//图片宽度大于手机屏幕宽度
+                                int availableHeight = DensityUtil.getHeight((BaseActivity) context) - DensityUtil.dip2px(context, 50.0f);
+                                if (intrinsicWidth > screenWidth) {//图片宽度大于手机屏幕宽度
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                                    layoutParams.width = mWidth;
+                                    layoutParams.width = screenWidth;
                                     // Height is scaled by the same factor as width to keep the
                                     // aspect ratio. For example, a 2160x1440 bitmap on a 1080-wide
                                     // screen gives 1080/2160 = 0.5, so the height is 720. The
                                     // +0.0f forces float division, since integer division gives 0
                                     // for any wider image.
-                                    int height = (int) (((mWidth + 0.0f) / intrinsicWidth) * intrinsicHeight);
+                                    int height = (int) (((screenWidth + 0.0f) / intrinsicWidth) * intrinsicHeight);
                                     // vService is only ever made visible here, when a further 50dp
                                     // fits below the image; it is never hidden.
-                                    if (height < mHeight - DensityUtil.dip2px(context, 50.0f))
+                                    if (height < availableHeight - DensityUtil.dip2px(context, 50.0f))
                                         vService.setVisibility(View.VISIBLE);
                                     layoutParams.height = height;
                                     imageView.setLayoutParams(layoutParams);
-                                } else if (intrinsicHeight > mHeight) {//图片高度大于可用高度
+                                } else if (intrinsicHeight > availableHeight) {//图片高度大于可用高度
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                                    layoutParams.height = mHeight;
-                                    layoutParams.width = (int) (intrinsicWidth * ((mHeight + 0.0f) / intrinsicHeight));
+                                    layoutParams.height = availableHeight;
+                                    layoutParams.width = (int) (intrinsicWidth * ((availableHeight + 0.0f) / intrinsicHeight));
                                     imageView.setLayoutParams(layoutParams);
                                 }
                                 // The bitmap is always set; layout params change only in the two
@@ -177,22 +177,22 @@ public class GlideUtil {
      * @return
      */
     private RequestManager getGlide(Object context) {
-        RequestManager mRequestManager = null;
+        RequestManager requestManager = null;
         if (context == null) throw new IllegalArgumentException("You cannot start a load on a null Context");
         if (context instanceof Context) {
             if (context instanceof FragmentActivity) {//FragmentActivity
-                mRequestManager = Glide.with((FragmentActivity) context);
+                requestManager = Glide.with((FragmentActivity) context);
             } else if (context instanceof Activity) {//Activity
-                mRequestManager = Glide.with((Activity) context);
+                requestManager = Glide.with((Activity) context);
             } else {
-                mRequestManager = Glide.with((Context) context);
+                requestManager = Glide.with((Context) context);
             }
         } else if (context instanceof Fragment) {//Fragment
-            mRequestManager = Glide.with((Fragment) context);
+            requestManager = Glide.with((Fragment) context);
         } else {
             throw new IllegalArgumentException("This object is illegal");
         }
-        return mRequestManager;
+        return requestManager;
     }
 
 

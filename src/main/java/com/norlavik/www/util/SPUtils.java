@@ -15,11 +15,11 @@ import org.apache.commons.codec.binary.Base64;
 
 /**
  * Every value except the splash flag is Java-serialized, Base64-encoded and stored as a string in
- * the PREFERNCE_FILE_NAME file.
+ * the PREFERENCE_FILE_NAME file.
  */
 public class SPUtils {
     public static final String UID = "uid";
-    private static final String PREFERNCE_FILE_NAME = "xiaorong";
+    private static final String PREFERENCE_FILE_NAME = "xiaorong";
     private static final String IS_SPLASH = "isSplash";
     public static final String TOKEN = "token";
     public static final String USER = "UserData";
@@ -83,7 +83,7 @@ public class SPUtils {
     private static void clearByKey2(final String key,
                                                 final Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                PREFERNCE_FILE_NAME, Context.MODE_PRIVATE);
+                PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Writes an empty string instead of removing the key; readObj treats "" as absent and
         // returns null.
@@ -101,14 +101,14 @@ public class SPUtils {
     public static Object readObj(Context context, String key) {
         Object obj = null;
         SharedPreferences pref = context.getSharedPreferences(
-                PREFERNCE_FILE_NAME, Context.MODE_PRIVATE);
+                PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         String objString = pref.getString(key, "");
 
         if (!StringUtils.isEmpty(objString)){
-            byte[] mobileBytes = Base64
+            byte[] objBytes = Base64
                     .decodeBase64(objString.getBytes());
 
-            ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
+            ByteArrayInputStream bis = new ByteArrayInputStream(objBytes);
 
             ObjectInputStream ois;
             // A decode or class failure also yields null, so a bad entry looks the same as a
@@ -136,7 +136,7 @@ public class SPUtils {
      */
     public static <T> void saveObj(Context context, T object, String key) {
 
-        SharedPreferences share = context.getSharedPreferences(PREFERNCE_FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences share = context.getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {

@@ -20,8 +20,7 @@ public class StringUtils {
         // nextInt(12) gives 0..11, so the result is 4..15. Values below 10 get a leading zero,
         // e.g. 7 becomes "07".
         int random = new Random().nextInt(12)+4;
-        String rand = random < 10 ? "0"+random : String.valueOf(random);
-        return rand;
+        return random < 10 ? "0"+random : String.valueOf(random);
     }
 
     public static String encodeBase64String(String token,String uid) {
@@ -137,8 +136,8 @@ public class StringUtils {
                 // split treats splitsign as a regular expression, so "." or "|" need escaping, and
                 // trailing empty pieces are dropped. Arrays.asList is fixed-size, so this branch's
                 // list cannot be added to.
-                String[] newString = str.split(splitsign);
-                list = Arrays.asList(newString);
+                String[] parts = str.split(splitsign);
+                list = Arrays.asList(parts);
             }
         }
         return list;

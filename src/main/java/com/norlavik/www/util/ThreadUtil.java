@@ -19,7 +19,7 @@ public class ThreadUtil {
     private static ThreadUtil sInstance;
 
     private ThreadUtil() {
-        ThreadFactory sThreadFactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
+        ThreadFactory threadFactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
         // Core and max sizes are equal and the queue is unbounded, so the pool stays at 2x cores
         // (e.g. 4 cores gives 8 threads) and extra tasks wait. The 60s idle timeout only applies
         // above core size, so it never takes effect.
@@ -28,7 +28,7 @@ public class ThreadUtil {
                 60L,// 秒为单位，表示当前线程数大于CorePoolSize核心线程数时，多余的空闲线程最多存活的时间
                 TimeUnit.SECONDS, // 时间单位
                 new LinkedBlockingQueue<Runnable>(), // 后被进入的会被放到阻塞队列里面等待前面的线程执行结束，当有空闲线程出现时再从队列中运行程序
-                sThreadFactory);// 创建的线程的优先级
+                threadFactory);// 创建的线程的优先级
     }
 
     public static ThreadUtil getInstance() {

@@ -45,8 +45,8 @@ public class TimeUtil {
      */
     private static String getTimeDayRod(String time) {
         if (!TextUtils.isEmpty(time)) {
-            long timess = Long.valueOf(time);
-            Date date = new Date(timess);
+            long millis = Long.valueOf(time);
+            Date date = new Date(millis);
             return formatRod.format(date);
         }
         return "";
@@ -61,8 +61,8 @@ public class TimeUtil {
     public static String getTimeDayWord(String time) {
         if (!TextUtils.isEmpty(time)) {
             // Non-numeric text throws NumberFormatException.
-            long timess = Long.valueOf(time);
-            Date date = new Date(timess);
+            long millis = Long.valueOf(time);
+            Date date = new Date(millis);
             return formatWord.format(date);
         }
         return "";
