@@ -25,7 +25,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SwipeBackA
 
     public T binding;
     public ImmersionBar mImmersionBar;
-    protected LoadingDialog juhuaDialog;
+    protected LoadingDialog loadingDialog;
     public MobileClient huaruiClient;
 
     private SwipeBackLayout mSwipeBackLayout;
@@ -112,20 +112,20 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SwipeBackA
      */
     public void showDialog(String message) { //加载框
         try {
-            if (juhuaDialog != null) {
-                juhuaDialog.dismiss();
-                juhuaDialog = null;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
-            juhuaDialog = new LoadingDialog(this, message);
+            loadingDialog = new LoadingDialog(this, message);
             if (!isFinishing())
-                juhuaDialog.show();
+                loadingDialog.show();
         } catch (Exception e) {
         }
     }
 
     public void dismissDialog() {
         // Only dismisses, keeping the reference; the next showDialog replaces it.
-        if (juhuaDialog != null) juhuaDialog.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected Context mContext;
     public MobileClient huaruiClient;
-    protected LoadingDialog juhuaDialog;
+    protected LoadingDialog loadingDialog;
     private Unbinder unbinder;
 
     public abstract int getLayoutResId();
@@ -68,11 +68,11 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void run() {
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                if (juhuaDialog != null) {
-                    juhuaDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
-                juhuaDialog = new LoadingDialog(getActivity(), message);
-                juhuaDialog.show();
+                loadingDialog = new LoadingDialog(getActivity(), message);
+                loadingDialog.show();
             }
         });
     }
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (juhuaDialog != null) juhuaDialog.dismiss();
+                if (loadingDialog != null) loadingDialog.dismiss();
             }
         });
     }

@@ -37,7 +37,7 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
     private int size;
     private int pointColor;
     private int distance;
-    private TextView mTextView[];
+    private TextView mPointViews[];
 
     private float downX;
     private float upX;
@@ -95,7 +95,7 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
         this.mBannerListener = value;
     }
 
-    public void addIndexListenr(OnIndexListener mIndexListener) {
+    public void addIndexListener(OnIndexListener mIndexListener) {
         this.mIndexListener = mIndexListener;
     }
 
@@ -177,7 +177,7 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
         this.distance = distance;
         isPoint = true;
         // size must already be set. One dot is built per page, and size 0 builds none.
-        mTextView = new TextView[size];
+        mPointViews = new TextView[size];
         for (int i = 0; i < size; i++) {
             TextView pointView = new TextView(mContext);
             if (i == currentIndex) {
@@ -200,7 +200,7 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
                 pointView.setLayoutParams(linearParams);
                 pointView.setBackgroundResource(R.drawable.banner_unselect_round);
             }
-            mTextView[i] = pointView;
+            mPointViews[i] = pointView;
             mLineIndicator.addView(pointView);//添加圆点标识符
         }
         return this;
@@ -325,25 +325,25 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
 
     private void setImageBackground(int selectItems) {
         if (isPoint) {
-            // isPoint is set only in addPoint, which also builds mTextView.
-            for (int i = 0; i < mTextView.length; i++) {
+            // isPoint is set only in addPoint, which also builds mPointViews.
+            for (int i = 0; i < mPointViews.length; i++) {
                 if (i == selectItems) {
                     LinearLayout.LayoutParams linearParams =
                             new LinearLayout.LayoutParams(dip2px(6), dip2px(6));
                     linearParams.setMargins(dip2px(distance) / 2, 0, dip2px(distance) / 2, 0);
-                    mTextView[i].setLayoutParams(linearParams);
+                    mPointViews[i].setLayoutParams(linearParams);
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setCornerRadius(100);
                     drawable.setColor(pointColor == 0 ? Color.parseColor("#F0303D") : pointColor);
                     drawable.setSize(dip2px(6), dip2px(6));
-                    mTextView[i].setBackground(drawable);
+                    mPointViews[i].setBackground(drawable);
                 } else {
                     LinearLayout.LayoutParams linearParams
                             = new LinearLayout.LayoutParams(dip2px(6), dip2px(6));
                     linearParams.setMargins(dip2px(distance) / 2, 0, dip2px(distance) / 2, 0);
-                    mTextView[i].setLayoutParams(linearParams);
-                    mTextView[i].setBackgroundResource(R.drawable.banner_unselect_round);
+                    mPointViews[i].setLayoutParams(linearParams);
+                    mPointViews[i].setBackgroundResource(R.drawable.banner_unselect_round);
                 }
             }
         }

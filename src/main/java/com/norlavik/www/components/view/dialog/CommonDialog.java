@@ -188,7 +188,7 @@ public class CommonDialog extends Dialog {
         /**
          * true shows the left/right pair and false shows the single button. The default is true.
          */
-        public Builder setDuble(boolean isDouble) {
+        public Builder setDouble(boolean isDouble) {
             commonDialog.isDouble = isDouble;
             return this;
         }

@@ -75,7 +75,7 @@ public class CommonIOSDialog extends Dialog {
                     onSecondClick();
                     break;
                 case R.id.text_ios_cancel:
-                    onCancleClick();
+                    onCancelClick();
                     break;
                 default:
                     break;
@@ -94,7 +94,7 @@ public class CommonIOSDialog extends Dialog {
         dismiss();
     }
 
-    public void onCancleClick() {
+    public void onCancelClick() {
         dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class YinsiDialog extends Dialog {
 
         // 60..66 and 67..73 are character offsets into R.string.yinsidialog. If that string
         // changes, these ranges must move too, or the link color and tap area land on other text.
-        MultiActionClickableSpan span3 = new MultiActionClickableSpan(60, 66,
+        MultiActionClickableSpan serviceSpan = new MultiActionClickableSpan(60, 66,
                 Color.parseColor("#5C7AAE"), false, true, new MultiActionClickableSpan.OnTextClickedListener() {
             @Override
             public void onTextClicked(View view, MultiActionClickableSpan span) {
@@ -60,14 +60,14 @@ public class YinsiDialog extends Dialog {
             }
         });
 
-        MultiActionClickableSpan span4 = new MultiActionClickableSpan(67, 73,
+        MultiActionClickableSpan privacySpan = new MultiActionClickableSpan(67, 73,
                 Color.parseColor("#5C7AAE"), false, true, new MultiActionClickableSpan.OnTextClickedListener() {
             @Override
             public void onTextClicked(View view, MultiActionClickableSpan span) {
                 MyWebView.startActivity(context, HtmlUrl.REGISTER_PRIVACY, "隐私协议");
             }
         });
-        multiActionTextView.setText(R.string.yinsidialog, span3, span4);
+        multiActionTextView.setText(R.string.yinsidialog, serviceSpan, privacySpan);
     }
 
     /**
@@ -88,7 +88,7 @@ public class YinsiDialog extends Dialog {
         }
     }
 
-    public void onCancleClick() {
+    public void onCancelClick() {
         dismiss();
     }
 

@@ -63,7 +63,7 @@ public class PhotoViewActivity extends BaseActivity {
                 .initBanner()
                 .addPageMargin(10, 0)
                 .finishConfig()
-                .addIndexListenr(new CommonBanner.OnIndexListener() {
+                .addIndexListener(new CommonBanner.OnIndexListener() {
                     @Override
                     public void onIndexChange(int position) {
                         tvTitle.setText(getTitle(position));

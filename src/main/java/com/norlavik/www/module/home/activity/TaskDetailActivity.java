@@ -1010,7 +1010,7 @@ public class TaskDetailActivity extends BaseActivity implements LocationMaterial
                         super.upProgress(currentSize, totalSize, progress, networkSpeed);
                         // progress is a fraction, and multiplying by 100 gives the percent shown,
                         // e.g. 0.25 becomes "上传中(25%)".
-                        juhuaDialog.setContent("上传中("+BigDecimalUtil.multiply(progress, 100)+"%)");
+                        loadingDialog.setContent("上传中("+BigDecimalUtil.multiply(progress, 100)+"%)");
                     }
                 });
     }

@@ -347,7 +347,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                 new CommonDialog.Builder(this)
                         .setContentFirst("任务正在退回中")
                         .setCanOutsideTouch(false)
-                        .setDuble(false)
+                        .setDouble(false)
                         .setConfirmClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -364,7 +364,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                         .setContentFirst("任务已终止！")
                         .setCanOutsideTouch(false)
                         .setContentSecond("原因：" + beanTask.getData().getUpdateDes())
-                        .setDuble(false)
+                        .setDouble(false)
                         .setConfirmClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1040,7 +1040,7 @@ public class TaskHBDetailActivity extends BaseActivity implements CommentImageAd
                         super.upProgress(currentSize, totalSize, progress, networkSpeed);
                         // progress is a fraction scaled by 100 for display; for example, 0.25 ×
                         // 100 gives 25.
-                        juhuaDialog.setContent("上传中(" + BigDecimalUtil.multiply(progress, 100) + "%)");
+                        loadingDialog.setContent("上传中(" + BigDecimalUtil.multiply(progress, 100) + "%)");
                     }
                 });
     }

@@ -83,7 +83,7 @@ public class VideoMaterial extends LinearLayout {
                     new CommonDialog.Builder(getContext())
                             .setContentFirst("提 示")
                             .setContentSecond("请在管理系统播放")
-                            .setDuble(false)
+                            .setDouble(false)
                             .setConfirmClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

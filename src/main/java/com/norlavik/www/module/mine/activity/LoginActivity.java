@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                         } else if (userBean.getState() == 10086) {
                             new CommonDialog.Builder(LoginActivity.this)
                                     .setCanOutsideTouch(false)
-                                    .setDuble(false)
+                                    .setDouble(false)
                                     .setContentFirst(userBean.getError().getMessage())
                                     .setConfirmClickListener(new View.OnClickListener() {
                                         @Override
