@@ -107,8 +107,8 @@ public class CommonBanner extends FrameLayout implements ViewPager.OnPageChangeL
     public CommonBanner initBanner() {
         // The adapter is read here, so setAdapter must come before initBanner.
         mLayout = LayoutInflater.from(mContext).inflate(R.layout.banner_view_layout, null);
-        mViewPager = (ViewPager) mLayout.findViewById(R.id.viewPager);
-        mLineIndicator = (LinearLayout) mLayout.findViewById(R.id.lineIndicator);
+        mViewPager = mLayout.findViewById(R.id.viewPager);
+        mLineIndicator = mLayout.findViewById(R.id.lineIndicator);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(currentIndex);
         // Keeps two pages on each side of the current one alive.

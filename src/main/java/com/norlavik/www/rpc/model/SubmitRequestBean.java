@@ -3,7 +3,7 @@ package com.norlavik.www.rpc.model;
 /**
  * Body of the submit call; every field is a String, null until set.
  */
-public class SubmitRequsetBean {
+public class SubmitRequestBean {
 
     public String accessoryData;
 
