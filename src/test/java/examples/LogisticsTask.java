@@ -52,7 +52,7 @@ public class LogisticsTask {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("lbs.address", "天津市东丽区 津塘路 88 号");
-        SPUtils.setFisrt(RuntimeEnvironment.getApplication());
+        SPUtils.setFirst(RuntimeEnvironment.getApplication());
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         App.pass(1100);

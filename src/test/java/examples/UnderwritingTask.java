@@ -56,7 +56,7 @@ public class UnderwritingTask {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SPUtils.setFisrt(RuntimeEnvironment.getApplication());
+        SPUtils.setFirst(RuntimeEnvironment.getApplication());
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         App.pass(1100);

@@ -24,7 +24,7 @@ public class SPUtils {
     public static final String TOKEN = "token";
     public static final String USER = "UserData";
 
-    public static void setFisrt(Context context) {
+    public static void setFirst(Context context) {
         // The splash flag lives in its own preference file, named after the key, so clearByKey
         // cannot reset it.
         SharedPreferences.Editor editor = context.getSharedPreferences(IS_SPLASH, Context.MODE_PRIVATE).edit();
@@ -34,7 +34,7 @@ public class SPUtils {
 
     public static boolean isFirst(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(IS_SPLASH, Context.MODE_PRIVATE);
-        // Defaults to true, so a fresh install counts as the first launch until setFisrt runs.
+        // Defaults to true, so a fresh install counts as the first launch until setFirst runs.
         return sharedPreferences.getBoolean(IS_SPLASH, true);
     }
 

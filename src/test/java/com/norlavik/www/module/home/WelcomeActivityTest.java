@@ -41,7 +41,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void laterLaunchSkipsTheDialogAndWithATokenGoesToMainAfterOneSecond() {
-        SPUtils.setFisrt(RuntimeEnvironment.getApplication());
+        SPUtils.setFirst(RuntimeEnvironment.getApplication());
         SPUtils.setToken(RuntimeEnvironment.getApplication(), "stored-token");
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNull(App.shownDialog());

@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void onYesClick() {
                     super.onYesClick();
-                    SPUtils.setFisrt(WelcomeActivity.this);
+                    SPUtils.setFirst(WelcomeActivity.this);
                     toMain();
                 }
 
