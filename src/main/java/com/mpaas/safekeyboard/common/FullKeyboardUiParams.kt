@@ -2,9 +2,7 @@ package com.mpaas.safekeyboard.common
 
 import android.content.Context
 import android.inputmethodservice.Keyboard
-import com.mpaas.safekeyboard.KeyboardResources.ColorResources
-import com.mpaas.safekeyboard.KeyboardResources.DimensionResources
-import com.mpaas.safekeyboard.KeyboardResources.DrawableResources
+import com.mpaas.safekeyboard.R
 
 /**
  * Style holder for each key role on the full keyboard. As a data class, only tmp takes part in
@@ -81,201 +79,201 @@ data class FullKeyboardUiParams(
      */
     internal fun initDefault(context: Context, theme: String, enablePressEffect: Boolean) {
         previewParams.paddingHorizontal = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_preview_padding_horizontal)
+            R.dimen.mpaas_keyboard_preview_padding_horizontal)
         previewParams.height = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_preview_height)
+            R.dimen.mpaas_keyboard_preview_height)
         previewParams.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_preview_textsize)
+            R.dimen.mpaas_keyboard_preview_textsize)
 
         // deleteKey, switchKey and switchUpperStateKey are given no textSize here and keep 0.
         commonKey.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_textsize)
+            R.dimen.mpaas_keyboard_key_textsize)
 
         // Space, line feed and the page-switch keys share the special text size.
         spaceKey.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_special_textsize)
+            R.dimen.mpaas_keyboard_key_special_textsize)
         lineFeedKey.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_special_textsize)
+            R.dimen.mpaas_keyboard_key_special_textsize)
         switchToLetter.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_special_textsize)
+            R.dimen.mpaas_keyboard_key_special_textsize)
         switchToSpecialPageOne.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_special_textsize)
+            R.dimen.mpaas_keyboard_key_special_textsize)
         switchToSpecialPageTwo.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_special_textsize)
+            R.dimen.mpaas_keyboard_key_special_textsize)
         switchBackToSpecialPageOne.textSize = context.resources.getDimensionPixelSize(
-            DimensionResources.mpaas_keyboard_key_special_textsize)
+            R.dimen.mpaas_keyboard_key_special_textsize)
         when (theme) {
             "black" -> {
                 // enablePressEffect picks between the pressed-state drawable and its no_press
                 // variant. The same rule applies to each if/else below.
                 commonKey.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_dark_theme_letters
+                        R.drawable.bg_dark_theme_letters
                     } else {
-                        DrawableResources.bg_dark_theme_letters_no_press
+                        R.drawable.bg_dark_theme_letters_no_press
                     })
                 commonKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
-                previewParams.bg = Utils.getDrawable(context, DrawableResources.bg_dark_theme_preview)
+                previewParams.bg = Utils.getDrawable(context, R.drawable.bg_dark_theme_preview)
                 previewParams.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 deleteKey.icon = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.ic_white_delete
+                        R.drawable.ic_white_delete
                     } else {
-                        DrawableResources.ic_white_delete_no_press
+                        R.drawable.ic_white_delete_no_press
                     })
                 deleteKey.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_dark_theme_special_key_letters
+                        R.drawable.bg_dark_theme_special_key_letters
                     } else {
-                        DrawableResources.bg_dark_theme_special_key_letters_no_press
+                        R.drawable.bg_dark_theme_special_key_letters_no_press
                     })
                 deleteKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 switchKey.icon = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.ic_white_switch
+                        R.drawable.ic_white_switch
                     } else {
-                        DrawableResources.ic_white_switch_no_press
+                        R.drawable.ic_white_switch_no_press
                     })
                 switchKey.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_dark_theme_special_key_letters
+                        R.drawable.bg_dark_theme_special_key_letters
                     } else {
-                        DrawableResources.bg_dark_theme_special_key_letters_no_press
+                        R.drawable.bg_dark_theme_special_key_letters_no_press
                     })
                 switchKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 // Reuses the very Drawable instance held by commonKey, so it must come after
                 // commonKey.bg is assigned. State changes on that Drawable show on both keys.
                 switchUpperStateKey.bg = commonKey.bg
                 // The pressed icon is used whatever enablePressEffect says.
                 switchUpperStateKey.icon = Utils.getDrawable(context,
-                    DrawableResources.ic_white_switch_pressed)
+                    R.drawable.ic_white_switch_pressed)
                 switchUpperStateKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 // Space and line feed use the invalid_key background, which has no press variant.
-                spaceKey.bg = Utils.getDrawable(context, DrawableResources.bg_dark_theme_invalid_key)
+                spaceKey.bg = Utils.getDrawable(context, R.drawable.bg_dark_theme_invalid_key)
                 spaceKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
-                lineFeedKey.bg = Utils.getDrawable(context, DrawableResources.bg_dark_theme_invalid_key)
+                lineFeedKey.bg = Utils.getDrawable(context, R.drawable.bg_dark_theme_invalid_key)
                 lineFeedKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 switchToLetter.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_dark_theme_special_key_letters
+                        R.drawable.bg_dark_theme_special_key_letters
                     } else {
-                        DrawableResources.bg_dark_theme_special_key_letters_no_press
+                        R.drawable.bg_dark_theme_special_key_letters_no_press
                     })
                 switchToLetter.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 // The page-switch keys always use the no_press background in this theme.
                 // switchToLetter above follows enablePressEffect.
                 switchToSpecialPageOne.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_dark_theme_special_key_letters_no_press)
+                    R.drawable.bg_dark_theme_special_key_letters_no_press)
                 switchToSpecialPageOne.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 switchToSpecialPageTwo.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_dark_theme_special_key_letters_no_press)
+                    R.drawable.bg_dark_theme_special_key_letters_no_press)
                 switchToSpecialPageTwo.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
 
                 switchBackToSpecialPageOne.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_dark_theme_special_key_letters_no_press)
+                    R.drawable.bg_dark_theme_special_key_letters_no_press)
                 switchBackToSpecialPageOne.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_dark_theme_key_color)
+                    R.color.mpaas_keyboard_dark_theme_key_color)
             }
             "white" -> {
                 commonKey.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_white_theme_letters
+                        R.drawable.bg_white_theme_letters
                     } else {
-                        DrawableResources.bg_white_theme_letters_no_press
+                        R.drawable.bg_white_theme_letters_no_press
                     })
                 commonKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
-                previewParams.bg = Utils.getDrawable(context, DrawableResources.bg_white_theme_preview)
+                previewParams.bg = Utils.getDrawable(context, R.drawable.bg_white_theme_preview)
                 previewParams.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 deleteKey.icon = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.ic_black_delete
+                        R.drawable.ic_black_delete
                     } else {
-                        DrawableResources.ic_black_delete_no_press
+                        R.drawable.ic_black_delete_no_press
                     })
                 deleteKey.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_white_special_key_letters
+                        R.drawable.bg_white_special_key_letters
                     } else {
-                        DrawableResources.bg_white_special_key_letters_no_press
+                        R.drawable.bg_white_special_key_letters_no_press
                     })
                 deleteKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 switchKey.icon = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.ic_black_switch
+                        R.drawable.ic_black_switch
                     } else {
-                        DrawableResources.ic_black_switch_no_press
+                        R.drawable.ic_black_switch_no_press
                     })
                 switchKey.bg = Utils.getDrawable(context,
                     if (enablePressEffect) {
-                        DrawableResources.bg_white_special_key_letters
+                        R.drawable.bg_white_special_key_letters
                     } else {
-                        DrawableResources.bg_white_special_key_letters_no_press
+                        R.drawable.bg_white_special_key_letters_no_press
                     })
                 switchKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 // Shares commonKey's Drawable instance, so it must stay after commonKey.bg is
                 // assigned.
                 switchUpperStateKey.bg = commonKey.bg
                 switchUpperStateKey.icon = Utils.getDrawable(context,
-                    DrawableResources.ic_black_switch_pressed)
+                    R.drawable.ic_black_switch_pressed)
                 switchUpperStateKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
-                spaceKey.bg = Utils.getDrawable(context, DrawableResources.bg_white_theme_invalid_key)
+                spaceKey.bg = Utils.getDrawable(context, R.drawable.bg_white_theme_invalid_key)
                 spaceKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
-                lineFeedKey.bg = Utils.getDrawable(context, DrawableResources.bg_white_theme_invalid_key)
+                lineFeedKey.bg = Utils.getDrawable(context, R.drawable.bg_white_theme_invalid_key)
                 lineFeedKey.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 // In this theme switchToLetter always uses no_press, regardless of
                 // enablePressEffect.
                 switchToLetter.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_white_special_key_letters_no_press)
+                    R.drawable.bg_white_special_key_letters_no_press)
                 switchToLetter.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 switchToSpecialPageOne.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_white_special_key_letters_no_press)
+                    R.drawable.bg_white_special_key_letters_no_press)
                 switchToSpecialPageOne.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 switchToSpecialPageTwo.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_white_special_key_letters_no_press)
+                    R.drawable.bg_white_special_key_letters_no_press)
                 switchToSpecialPageTwo.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
 
                 switchBackToSpecialPageOne.bg = Utils.getDrawable(context,
-                    DrawableResources.bg_white_special_key_letters_no_press)
+                    R.drawable.bg_white_special_key_letters_no_press)
                 switchBackToSpecialPageOne.textColor = Utils.getColor(context,
-                    ColorResources.mpaas_keyboard_white_theme_key_color)
+                    R.color.mpaas_keyboard_white_theme_key_color)
             }
         }
     }

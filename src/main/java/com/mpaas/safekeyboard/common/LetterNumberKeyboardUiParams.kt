@@ -2,9 +2,7 @@ package com.mpaas.safekeyboard.common
 
 import android.content.Context
 import android.inputmethodservice.Keyboard
-import com.mpaas.safekeyboard.KeyboardResourceIds.ColorResources
-import com.mpaas.safekeyboard.KeyboardResourceIds.DimenResources
-import com.mpaas.safekeyboard.KeyboardResourceIds.DrawableResources
+import com.mpaas.safekeyboard.R
 
 /**
  * 字母数字键盘的UI样式数据
@@ -47,54 +45,54 @@ data class LetterNumberKeyboardUiParams(private val tmp: String) : IUiParams {
      * enablePressEffect chooses between each drawable and its _no_press variant.
      */
     internal fun initDefault(context: Context, theme: String, enablePressEffect: Boolean) {
-        previewParams.paddingHorizontal = context.resources.getDimensionPixelSize(DimenResources.mpaas_keyboard_preview_padding_horizontal)
-        previewParams.height = context.resources.getDimensionPixelSize(DimenResources.mpaas_keyboard_preview_height)
-        previewParams.textSize = context.resources.getDimensionPixelSize(DimenResources.mpaas_keyboard_preview_textsize)
+        previewParams.paddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_preview_padding_horizontal)
+        previewParams.height = context.resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_preview_height)
+        previewParams.textSize = context.resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_preview_textsize)
 
         // Only commonKey gets a text size here; the delete and switch keys keep whatever they
         // already had.
-        commonKey.textSize = context.resources.getDimensionPixelSize(DimenResources.mpaas_keyboard_key_textsize)
+        commonKey.textSize = context.resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_key_textsize)
 
         when (theme) {
             "black" -> {
-                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_dark_theme_letters else DrawableResources.bg_dark_theme_letters_no_press)
-                commonKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
-                previewParams.bg = Utils.getDrawable(context, DrawableResources.bg_dark_theme_preview)
-                previewParams.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
+                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_dark_theme_letters else R.drawable.bg_dark_theme_letters_no_press)
+                commonKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
+                previewParams.bg = Utils.getDrawable(context, R.drawable.bg_dark_theme_preview)
+                previewParams.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
 
-                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.ic_white_delete else DrawableResources.ic_white_delete_no_press)
-                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_dark_theme_special_key_letters else DrawableResources.bg_dark_theme_special_key_letters_no_press)
-                deleteKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
+                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) R.drawable.ic_white_delete else R.drawable.ic_white_delete_no_press)
+                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_dark_theme_special_key_letters else R.drawable.bg_dark_theme_special_key_letters_no_press)
+                deleteKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
 
-                switchKey.icon = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.ic_white_switch else DrawableResources.ic_white_switch_no_press)
-                switchKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_dark_theme_special_key_letters else DrawableResources.bg_dark_theme_special_key_letters_no_press)
-                switchKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
+                switchKey.icon = Utils.getDrawable(context, if (enablePressEffect) R.drawable.ic_white_switch else R.drawable.ic_white_switch_no_press)
+                switchKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_dark_theme_special_key_letters else R.drawable.bg_dark_theme_special_key_letters_no_press)
+                switchKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
 
                 // Reuses the same object just assigned to commonKey.bg, so this line must stay
                 // after that assignment. Moved earlier, it would copy the previous value.
                 switchUpperStateKey.bg = commonKey.bg
                 // The pressed switch icon is used whether or not enablePressEffect is set.
-                switchUpperStateKey.icon = Utils.getDrawable(context, DrawableResources.ic_white_switch_pressed)
-                switchUpperStateKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
+                switchUpperStateKey.icon = Utils.getDrawable(context, R.drawable.ic_white_switch_pressed)
+                switchUpperStateKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
             }
             "white" -> {
-                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_white_theme_letters else DrawableResources.bg_white_theme_letters_no_press)
-                commonKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
-                previewParams.bg = Utils.getDrawable(context, DrawableResources.bg_white_theme_preview)
-                previewParams.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_white_theme_letters else R.drawable.bg_white_theme_letters_no_press)
+                commonKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
+                previewParams.bg = Utils.getDrawable(context, R.drawable.bg_white_theme_preview)
+                previewParams.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
 
-                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.ic_black_delete else DrawableResources.ic_black_delete_no_press)
-                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_white_special_key_letters else DrawableResources.bg_white_special_key_letters_no_press)
-                deleteKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) R.drawable.ic_black_delete else R.drawable.ic_black_delete_no_press)
+                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_white_special_key_letters else R.drawable.bg_white_special_key_letters_no_press)
+                deleteKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
 
-                switchKey.icon = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.ic_black_switch else DrawableResources.ic_black_switch_no_press)
-                switchKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_white_special_key_letters else DrawableResources.bg_white_special_key_letters_no_press)
-                switchKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                switchKey.icon = Utils.getDrawable(context, if (enablePressEffect) R.drawable.ic_black_switch else R.drawable.ic_black_switch_no_press)
+                switchKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_white_special_key_letters else R.drawable.bg_white_special_key_letters_no_press)
+                switchKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
 
                 // Same ordering rule as the black theme: commonKey.bg must be assigned first.
                 switchUpperStateKey.bg = commonKey.bg
-                switchUpperStateKey.icon = Utils.getDrawable(context, DrawableResources.ic_black_switch_pressed)
-                switchUpperStateKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                switchUpperStateKey.icon = Utils.getDrawable(context, R.drawable.ic_black_switch_pressed)
+                switchUpperStateKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
             }
         }
     }

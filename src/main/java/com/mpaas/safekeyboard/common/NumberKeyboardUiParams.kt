@@ -2,9 +2,7 @@ package com.mpaas.safekeyboard.common
 
 import android.content.Context
 import android.inputmethodservice.Keyboard
-import com.mpaas.safekeyboard.KeyboardResourceIds.ColorResources
-import com.mpaas.safekeyboard.KeyboardResourceIds.DimenResources
-import com.mpaas.safekeyboard.KeyboardResourceIds.DrawableResources
+import com.mpaas.safekeyboard.R
 
 /**
  * 数字键盘UI参数
@@ -46,36 +44,36 @@ data class NumberKeyboardUiParams(var random: Boolean) : IUiParams {
      * leave backgrounds, colours and icons untouched. lowerLeftKey never receives an icon here.
      */
     fun initDefault(context: Context, theme: String, enablePressEffect: Boolean) {
-        commonKey.textSize = context.getResources().getDimensionPixelSize(DimenResources.mpaas_keyboard_key_only_number_textsize)
-        lowerLeftKey.textSize = context.getResources().getDimensionPixelSize(DimenResources.mpaas_keyboard_key_only_number_textsize)
-        deleteKey.textSize = context.getResources().getDimensionPixelSize(DimenResources.mpaas_keyboard_key_only_number_textsize)
+        commonKey.textSize = context.getResources().getDimensionPixelSize(R.dimen.mpaas_keyboard_key_only_number_textsize)
+        lowerLeftKey.textSize = context.getResources().getDimensionPixelSize(R.dimen.mpaas_keyboard_key_only_number_textsize)
+        deleteKey.textSize = context.getResources().getDimensionPixelSize(R.dimen.mpaas_keyboard_key_only_number_textsize)
 
         when (theme) {
             "white" -> {
-                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_white_theme_only_number else DrawableResources.bg_white_theme_only_number_no_press)
-                commonKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_white_theme_only_number else R.drawable.bg_white_theme_only_number_no_press)
+                commonKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
 
-                lowerLeftKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_white_theme_special_key_only_number else DrawableResources.bg_white_theme_special_key_only_number_no_press)
-                lowerLeftKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                lowerLeftKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_white_theme_special_key_only_number else R.drawable.bg_white_theme_special_key_only_number_no_press)
+                lowerLeftKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
 
-                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_white_theme_special_key_only_number else DrawableResources.bg_white_theme_special_key_only_number_no_press)
-                deleteKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_white_theme_key_color)
+                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_white_theme_special_key_only_number else R.drawable.bg_white_theme_special_key_only_number_no_press)
+                deleteKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_key_color)
                 // Going by the resource names, the light theme pairs with the black delete icon
                 // and the dark theme with the white one. enablePressEffect picks the press or
                 // _no_press variant.
-                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.ic_black_delete else DrawableResources.ic_black_delete_no_press)
+                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) R.drawable.ic_black_delete else R.drawable.ic_black_delete_no_press)
             }
 
             "black" -> {
-                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_dark_theme_only_number else DrawableResources.bg_dark_theme_only_number_no_press)
-                commonKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
+                commonKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_dark_theme_only_number else R.drawable.bg_dark_theme_only_number_no_press)
+                commonKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
 
-                lowerLeftKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_dark_theme_special_key_only_number else DrawableResources.bg_dark_theme_special_key_only_number_no_press)
-                lowerLeftKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
+                lowerLeftKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_dark_theme_special_key_only_number else R.drawable.bg_dark_theme_special_key_only_number_no_press)
+                lowerLeftKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
 
-                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.bg_dark_theme_special_key_only_number else DrawableResources.bg_dark_theme_special_key_only_number_no_press)
-                deleteKey.textColor = Utils.getColor(context, ColorResources.mpaas_keyboard_dark_theme_key_color)
-                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) DrawableResources.ic_white_delete else DrawableResources.ic_white_delete_no_press)
+                deleteKey.bg = Utils.getDrawable(context, if (enablePressEffect) R.drawable.bg_dark_theme_special_key_only_number else R.drawable.bg_dark_theme_special_key_only_number_no_press)
+                deleteKey.textColor = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_key_color)
+                deleteKey.icon = Utils.getDrawable(context, if (enablePressEffect) R.drawable.ic_white_delete else R.drawable.ic_white_delete_no_press)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.mpaas.safekeyboard.common
 
 import android.content.Context
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.view.TitleBarUiParams
 
 data class UiParams(var context: Context, private val theme: String,
@@ -27,10 +27,10 @@ data class UiParams(var context: Context, private val theme: String,
         // Any theme other than "black" or "white" leaves keyboardBg at 0.
         when (theme) {
             "black" -> {
-                keyboardBg = Utils.getColor(context, KeyboardResourceIds.ColorResources.mpaas_keyboard_dark_theme_keyboard_bg)
+                keyboardBg = Utils.getColor(context, R.color.mpaas_keyboard_dark_theme_keyboard_bg)
             }
             "white" -> {
-                keyboardBg = Utils.getColor(context, KeyboardResourceIds.ColorResources.mpaas_keyboard_white_theme_keyboard_bg)
+                keyboardBg = Utils.getColor(context, R.color.mpaas_keyboard_white_theme_keyboard_bg)
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.view.TitleBarUiParams
 
 /**
@@ -21,8 +21,8 @@ class KeyboardBar(context: Context, attr: AttributeSet) : RelativeLayout(context
     var doneCallback: IDoneCallback? = null
 
     init {
-        LayoutInflater.from(context).inflate(KeyboardResourceIds.layout.layout_mpaas_safekeyboard_keyboardbar,this,true)
-        findViewById<TextView>(KeyboardResourceIds.id.done).setOnClickListener(object : View.OnClickListener{
+        LayoutInflater.from(context).inflate(R.layout.layout_mpaas_safekeyboard_keyboardbar,this,true)
+        findViewById<TextView>(R.id.done).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 // Clicks before a callback is set are dropped.
                 doneCallback?.onDoneClick()
@@ -32,15 +32,15 @@ class KeyboardBar(context: Context, attr: AttributeSet) : RelativeLayout(context
 
     fun refreshUi(params: TitleBarUiParams){
         // GONE rather than INVISIBLE, so a missing icon leaves no gap.
-        findViewById<ImageView>(KeyboardResourceIds.id.icon).visibility = if(params.titleBarIcon==null) View.GONE else View.VISIBLE
-        findViewById<ImageView>(KeyboardResourceIds.id.icon).setImageDrawable(params.titleBarIcon)
-        findViewById<TextView>(KeyboardResourceIds.id.title).text = params.title
+        findViewById<ImageView>(R.id.icon).visibility = if(params.titleBarIcon==null) View.GONE else View.VISIBLE
+        findViewById<ImageView>(R.id.icon).setImageDrawable(params.titleBarIcon)
+        findViewById<TextView>(R.id.title).text = params.title
         // Sizes are applied as raw pixels, so params must hold px values, not sp.
-        findViewById<TextView>(KeyboardResourceIds.id.title).setTextSize(TypedValue.COMPLEX_UNIT_PX, params.titleTextSize.toFloat())
-        findViewById<TextView>(KeyboardResourceIds.id.title).setTextColor(params.titleTextColor)
-        findViewById<TextView>(KeyboardResourceIds.id.done).text = params.done
-        findViewById<TextView>(KeyboardResourceIds.id.done).setTextSize(TypedValue.COMPLEX_UNIT_PX, params.doneTextSize.toFloat())
-        findViewById<TextView>(KeyboardResourceIds.id.done).setTextColor(params.doneTextColor)
+        findViewById<TextView>(R.id.title).setTextSize(TypedValue.COMPLEX_UNIT_PX, params.titleTextSize.toFloat())
+        findViewById<TextView>(R.id.title).setTextColor(params.titleTextColor)
+        findViewById<TextView>(R.id.done).text = params.done
+        findViewById<TextView>(R.id.done).setTextSize(TypedValue.COMPLEX_UNIT_PX, params.doneTextSize.toFloat())
+        findViewById<TextView>(R.id.done).setTextColor(params.doneTextColor)
     }
 
     interface IDoneCallback {

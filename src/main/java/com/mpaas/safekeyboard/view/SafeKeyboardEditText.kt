@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.api.IEncryptResultCallback
 import com.mpaas.safekeyboard.common.UiParams
 import com.mpaas.safekeyboard.common.api.EncryptParams
@@ -32,34 +32,34 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
     private var keyboardInputType: String
 
     private fun getUiParams(keyboardAttrs: TypedArray):UiParams{
-        var uiTheme = keyboardAttrs.getString(KeyboardResourceIds.styleable.SafeKeyboardEditText_ui_theme)
+        var uiTheme = keyboardAttrs.getString(R.styleable.SafeKeyboardEditText_ui_theme)
         // A missing or empty theme falls back to "black".
         if(uiTheme.isNullOrEmpty()){
             uiTheme =  "black"
         }
-        val enablePressEffect = keyboardAttrs.getBoolean(KeyboardResourceIds.styleable.SafeKeyboardEditText_enable_press_effect,false)
+        val enablePressEffect = keyboardAttrs.getBoolean(R.styleable.SafeKeyboardEditText_enable_press_effect,false)
         val uiParams = UiParams(context,uiTheme,enablePressEffect,keyboardInputType)
 
         /* 自定义键盘 UI 属性 , 因 UiParams 类对于不同类型的键盘有不同的字符串 Key 索引需要分类处理*/
-        val key_bg = keyboardAttrs.getDrawable(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_bg)
-        val key_special_bg = keyboardAttrs.getDrawable(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_special_bg)
+        val key_bg = keyboardAttrs.getDrawable(R.styleable.SafeKeyboardEditText_key_bg)
+        val key_special_bg = keyboardAttrs.getDrawable(R.styleable.SafeKeyboardEditText_key_special_bg)
 
         // -1 marks a size left out of the XML, null a colour. Each override below is applied only
         // when the value differs from that.
-        val key_textsize = keyboardAttrs.getDimensionPixelSize(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textsize,-1)
-        val key_special_textsize = keyboardAttrs.getDimensionPixelSize(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_special_textsize,-1)
+        val key_textsize = keyboardAttrs.getDimensionPixelSize(R.styleable.SafeKeyboardEditText_key_textsize,-1)
+        val key_special_textsize = keyboardAttrs.getDimensionPixelSize(R.styleable.SafeKeyboardEditText_key_special_textsize,-1)
 
-        val key_textcolor = if (keyboardAttrs.hasValue(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textcolor)) keyboardAttrs.getColor(KeyboardResourceIds.styleable.SafeKeyboardEditText_key_textcolor, -1) else null
+        val key_textcolor = if (keyboardAttrs.hasValue(R.styleable.SafeKeyboardEditText_key_textcolor)) keyboardAttrs.getColor(R.styleable.SafeKeyboardEditText_key_textcolor, -1) else null
 
-        val preview_height = keyboardAttrs.getDimensionPixelSize(KeyboardResourceIds.styleable.SafeKeyboardEditText_preview_height,-1)
+        val preview_height = keyboardAttrs.getDimensionPixelSize(R.styleable.SafeKeyboardEditText_preview_height,-1)
 
         // Each keyboard type has its own key set, so overrides go to that type only. An unknown
         // type gets no key overrides, only the theme, press effect and preview flag.
         when(keyboardInputType){
             "number_only" -> {
                 // Absent attributes keep the defaults already held by UiParams.
-                uiParams.numberKeyboardUiParams.random = keyboardAttrs.getBoolean(KeyboardResourceIds.styleable.SafeKeyboardEditText_random, uiParams.numberKeyboardUiParams.random)
-                uiParams.numberKeyboardUiParams.containDot = keyboardAttrs.getBoolean(KeyboardResourceIds.styleable.SafeKeyboardEditText_contain_dot, uiParams.numberKeyboardUiParams.containDot)
+                uiParams.numberKeyboardUiParams.random = keyboardAttrs.getBoolean(R.styleable.SafeKeyboardEditText_random, uiParams.numberKeyboardUiParams.random)
+                uiParams.numberKeyboardUiParams.containDot = keyboardAttrs.getBoolean(R.styleable.SafeKeyboardEditText_contain_dot, uiParams.numberKeyboardUiParams.containDot)
                 if (key_bg != null ) {
                     uiParams.numberKeyboardUiParams.commonKey.bg = key_bg
                 }
@@ -149,7 +149,7 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
 
         // Applies to every input type after the per-type overrides. The UiParams default is kept
         // when the attribute is absent.
-        val enablePreview = keyboardAttrs.getBoolean(KeyboardResourceIds.styleable.SafeKeyboardEditText_enable_preview,uiParams.enablePreview)
+        val enablePreview = keyboardAttrs.getBoolean(R.styleable.SafeKeyboardEditText_enable_preview,uiParams.enablePreview)
         uiParams.enablePreview = enablePreview
 
         return uiParams
@@ -162,11 +162,11 @@ open class SafeKeyboardEditText @JvmOverloads constructor(context: Context, attr
         // is -1 when absent and is passed on as the encryption length limit.
         val maxLength = attrs.getAttributeIntValue(namespace,"maxLength",-1)
 
-        val keyboardAttrs = context.obtainStyledAttributes(attrs, KeyboardResourceIds.styleable.SafeKeyboardEditText)
-        val encryptType = keyboardAttrs?.getString(KeyboardResourceIds.styleable.SafeKeyboardEditText_encrypt_type)
+        val keyboardAttrs = context.obtainStyledAttributes(attrs, R.styleable.SafeKeyboardEditText)
+        val encryptType = keyboardAttrs?.getString(R.styleable.SafeKeyboardEditText_encrypt_type)
         // Must be assigned before getUiParams runs below, because it branches on this value. A
         // missing attribute means the numeric keyboard.
-        keyboardInputType = keyboardAttrs?.getString(KeyboardResourceIds.styleable.SafeKeyboardEditText_input_type) ?: "number_only"
+        keyboardInputType = keyboardAttrs?.getString(R.styleable.SafeKeyboardEditText_input_type) ?: "number_only"
 
         // A missing encrypt_type becomes "none".
         val realEncryptType = if (encryptType == null){

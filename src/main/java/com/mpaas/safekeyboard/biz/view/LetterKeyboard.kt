@@ -3,7 +3,7 @@ package com.mpaas.safekeyboard.biz.view
 import android.content.Context
 import android.inputmethodservice.Keyboard
 import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
 import com.mpaas.safekeyboard.common.api.IInputTarget
@@ -15,7 +15,7 @@ class LetterKeyboard(
         context: Context,
         width: Int,
         private val keyboardTypeCallback: KeyboardTypeCallback
-) : BaseKeyboard(context, KeyboardResourceIds.Layout.keyboard_letter_only, width), KeyboardController {
+) : BaseKeyboard(context, R.xml.keyboard_letter_only, width), KeyboardController {
     /**
      * Layout code places keys by row (taken from each key's code) and by index within the layout,
      * so the layout must list keys row by row: 10 keys, then 9, then 9 (shift, seven letters,

@@ -3,7 +3,7 @@ package com.mpaas.safekeyboard.biz.view
 import android.content.Context
 import android.inputmethodservice.Keyboard
 import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
 import com.mpaas.safekeyboard.common.api.IInputTarget
@@ -14,14 +14,14 @@ import kotlin.math.ceil
 /**
  * 数字键盘
  */
-class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(context, KeyboardResourceIds.Layout.keyboard_num_only, width), KeyboardController {
+class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(context, R.xml.keyboard_num_only, width), KeyboardController {
     /**
      * Gaps are replaced before sizes are derived from them. keyHeight uses totalHeight as left by
      * BaseKeyboard. For example, width 1080 and gap 12 give keyWidth ceil(1056/3) = 352.
      */
     init {
-        horizontalGap = context.resources.getDimensionPixelSize(KeyboardResourceIds.Dimen.mpaas_keyboard_only_number_gap)
-        verticalGap = context.resources.getDimensionPixelSize(KeyboardResourceIds.Dimen.mpaas_keyboard_only_number_gap)
+        horizontalGap = context.resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_only_number_gap)
+        verticalGap = context.resources.getDimensionPixelSize(R.dimen.mpaas_keyboard_only_number_gap)
         //每行3个键平分剩余空间
         keyWidth = Math.ceil(((width - horizontalGap * 2) * 1f / 3f).toDouble()).toInt()
         keyHeight = ceil((totalHeight - verticalPadding - verticalGap * 3) * 1f / 4f).toInt()

@@ -3,7 +3,7 @@ package com.mpaas.safekeyboard.biz.view
 import android.content.Context
 import android.inputmethodservice.Keyboard
 import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
 import com.mpaas.safekeyboard.common.api.IInputTarget
@@ -11,7 +11,7 @@ import com.mpaas.safekeyboard.common.api.IInputTarget
 /**
  * 数字字母键盘
  */
-class NumberLetterKeyboard(context: Context, width: Int, height: Int) : BaseKeyboard(context, KeyboardResourceIds.Layout.keyboard_num_letter, width), KeyboardController {
+class NumberLetterKeyboard(context: Context, width: Int, height: Int) : BaseKeyboard(context, R.xml.keyboard_num_letter, width), KeyboardController {
 
     /**
      * height is only logged, and the keyboard height comes from totalHeight below. The layout must

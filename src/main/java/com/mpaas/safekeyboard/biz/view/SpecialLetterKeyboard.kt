@@ -3,7 +3,7 @@ package com.mpaas.safekeyboard.biz.view
 import android.content.Context
 import android.inputmethodservice.Keyboard
 import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.Constant
 import com.mpaas.safekeyboard.common.Constant.CharacterInputType
 import com.mpaas.safekeyboard.common.Constant.InputType
@@ -20,7 +20,7 @@ import kotlin.math.ceil
 class SpecialLetterKeyboard(context: Context,
                             width: Int,
                             keyboardTypeCallback: KeyboardTypeCallback) :
-        BaseKeyboard(context, KeyboardResourceIds.Layout.keyboard_special_letter, width),
+        BaseKeyboard(context, R.xml.keyboard_special_letter, width),
         KeyboardController {
 
     private var typeCallback: KeyboardTypeCallback? = keyboardTypeCallback

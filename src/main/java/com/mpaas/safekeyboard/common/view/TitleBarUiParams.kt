@@ -2,7 +2,7 @@ package com.mpaas.safekeyboard.common.view
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.mpaas.safekeyboard.KeyboardResourceIds
+import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.Utils
 
 data class TitleBarUiParams(var context: Context, var theme: String) {
@@ -21,14 +21,14 @@ data class TitleBarUiParams(var context: Context, var theme: String) {
      * density.
      */
     init {
-        title = context.resources.getString(KeyboardResourceIds.KeyboardStrings.mpaas_keyboard_titlebar_title)
-        done = context.resources.getString(KeyboardResourceIds.KeyboardStrings.mpaas_keyboard_titlebar_done)
+        title = context.resources.getString(R.string.mpaas_keyboard_titlebar_title)
+        done = context.resources.getString(R.string.mpaas_keyboard_titlebar_done)
         // getDimensionPixelSize gives whole pixels, rounded from the dimension value.
         titleTextSize = context.resources.getDimensionPixelSize(
-            KeyboardResourceIds.KeyboardDimensions.mpaas_keyboard_titlebar_title_textsize
+            R.dimen.mpaas_keyboard_titlebar_title_textsize
         )
         doneTextSize = context.resources.getDimensionPixelSize(
-            KeyboardResourceIds.KeyboardDimensions.mpaas_keyboard_titlebar_done_textsize
+            R.dimen.mpaas_keyboard_titlebar_done_textsize
         )
         // Only black and white set colors; any other theme leaves both at 0, which as an ARGB
         // color is fully transparent.
@@ -36,22 +36,22 @@ data class TitleBarUiParams(var context: Context, var theme: String) {
             "black" -> {
                 titleTextColor = Utils.getColor(
                     context,
-                    KeyboardResourceIds.ColorResources.mpaas_keyboard_dark_theme_titlebar_title
+                    R.color.mpaas_keyboard_dark_theme_titlebar_title
                 )
                 doneTextColor = Utils.getColor(
                     context,
-                    KeyboardResourceIds.ColorResources.mpaas_keyboard_dark_theme_titlebar_done
+                    R.color.mpaas_keyboard_dark_theme_titlebar_done
                 )
             }
 
             "white" -> {
                 titleTextColor = Utils.getColor(
                     context,
-                    KeyboardResourceIds.ColorResources.mpaas_keyboard_white_theme_titlebar_title
+                    R.color.mpaas_keyboard_white_theme_titlebar_title
                 )
                 doneTextColor = Utils.getColor(
                     context,
-                    KeyboardResourceIds.ColorResources.mpaas_keyboard_white_theme_titlebar_done
+                    R.color.mpaas_keyboard_white_theme_titlebar_done
                 )
             }
         }
