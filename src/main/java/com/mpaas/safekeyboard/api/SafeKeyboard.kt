@@ -8,6 +8,7 @@ import com.mpaas.safekeyboard.biz.LicenceChecker
 import com.mpaas.safekeyboard.biz.encryption.EncryptorManager
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.SafekeyboardLogger
+import com.mpaas.safekeyboard.common.Utils
 import com.mpaas.safekeyboard.common.api.IInputTarget
 import com.mpaas.safekeyboard.common.api.OperationInfo
 import com.mpaas.safekeyboard.view.SafeKeyboardEditText
@@ -104,12 +105,12 @@ class SafeKeyboard {
     }
 
     fun clear(target: IInputTarget) {
-        val operationInfo = OperationInfo(target, -3)
+        val operationInfo = OperationInfo(target, Utils.KEYCODE_CANCEL)
         EncryptorManager.get().encrypt(operationInfo)
     }
 
     fun triggerGetEncryptOperation(target: IInputTarget) {
-        val operationInfo = OperationInfo(target, -4)
+        val operationInfo = OperationInfo(target, Utils.KEYCODE_DONE)
         EncryptorManager.get().encrypt(operationInfo)
         // This throws if the target has no encryptParams, after encrypt has already run.
         SafekeyboardLogger.writeSuccessLog(

@@ -45,13 +45,12 @@ data class FullKeyboardUiParams(
         return when(key.codes[0]) {
             Keyboard.KEYCODE_SHIFT-> switchKey
             Keyboard.KEYCODE_DELETE -> deleteKey
-            // 32 is the space character's code.
-            32 -> spaceKey
+            Utils.KEYCODE_SPACE -> spaceKey
             Keyboard.KEYCODE_MODE_CHANGE -> switchToSpecialPageOne
-            -21 -> switchToSpecialPageTwo
-            -23 -> switchBackToSpecialPageOne
-            -22 -> switchToLetter
-            -101 -> lineFeedKey
+            Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO -> switchToSpecialPageTwo
+            Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE -> switchBackToSpecialPageOne
+            Utils.KEYCODE_SWITCH_TO_LETTER -> switchToLetter
+            Utils.KEYCODE_ENTER -> lineFeedKey
             else -> commonKey
         }
     }
@@ -62,12 +61,12 @@ data class FullKeyboardUiParams(
      */
     override fun getKeyLabel(key: Keyboard.Key): String? {
         return when(key.codes[0]) {
-            32 -> spaceKey.text
+            Utils.KEYCODE_SPACE -> spaceKey.text
             Keyboard.KEYCODE_MODE_CHANGE -> switchToSpecialPageOne.text
-            -21 -> switchToSpecialPageTwo.text
-            -23 -> switchBackToSpecialPageOne.text
-            -22 -> switchToLetter.text
-            -101 -> lineFeedKey.text
+            Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO -> switchToSpecialPageTwo.text
+            Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE -> switchBackToSpecialPageOne.text
+            Utils.KEYCODE_SWITCH_TO_LETTER -> switchToLetter.text
+            Utils.KEYCODE_ENTER -> lineFeedKey.text
             else -> null
         }
     }

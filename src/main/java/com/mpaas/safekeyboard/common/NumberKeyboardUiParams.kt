@@ -31,7 +31,7 @@ data class NumberKeyboardUiParams(var random: Boolean) : IUiParams {
         val keyCode = key.codes[0]
         return when (keyCode) {
             // 左下角的键: -100 或 '.'(46)
-            -100, 46 -> {
+            Utils.KEYCODE_SPACE_INVALID, 46 -> {
                 lowerLeftKey
             }
             Keyboard.KEYCODE_DELETE -> deleteKey

@@ -75,9 +75,9 @@ class Utils {
                  0
             }else if(97<=code&&122>=code||65<=code&&90>=code){
                 1
-            }else if(code==32&&validSpace){
+            }else if(code==KEYCODE_SPACE&&validSpace){
                 1
-            }else if(code>0&&code!=32){
+            }else if(code>0&&code!=KEYCODE_SPACE){
                 2
             }else{
                 -1

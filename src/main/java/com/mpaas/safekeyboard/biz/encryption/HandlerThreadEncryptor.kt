@@ -33,7 +33,7 @@ class HandlerThreadEncryptor : BaseEncryptor() {
         var encryptedDataInfo = encryptedDataMap[operation.target.params.id]
         when (primaryCode) {
             // delete key
-            -5 -> {
+            Utils.KEYCODE_DELETE -> {
                 if (encryptedDataInfo != null && encryptedDataInfo.count() > 0) {
                     // Each stored chunk is one typed character, so dropping the last chunk removes
                     // the last character. The count passed on is the length after the removal.
@@ -47,7 +47,7 @@ class HandlerThreadEncryptor : BaseEncryptor() {
             }
 
             // clear key
-            -3 -> {
+            Utils.KEYCODE_CANCEL -> {
                 if (encryptedDataInfo != null) {
                     encryptedDataInfo.clear()
                 }
@@ -55,7 +55,7 @@ class HandlerThreadEncryptor : BaseEncryptor() {
             }
 
             // done key: encrypt everything collected so far
-            -4 -> {
+            Utils.KEYCODE_DONE -> {
                 // With null params this is a PassthroughCipher, whose encryptAll returns null, so
                 // onFinishedInput receives null.
                 val encryptResult = EncryptorManager.get().buildEncryptor(operation.target.params.encryptParams)

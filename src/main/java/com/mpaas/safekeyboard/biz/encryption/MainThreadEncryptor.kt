@@ -22,7 +22,7 @@ class MainThreadEncryptor : BaseEncryptor() {
         var encryptedDataInfo = encryptedDataMap[operation.target.params.id]
         when (primaryCode) {
             // delete key
-            -5 -> {
+            Utils.KEYCODE_DELETE -> {
                 // For EditText targets, the buffer follows the cursor and selection rather than
                 // only the end of the text.
                 if (operation.target is EditText) {
@@ -38,7 +38,7 @@ class MainThreadEncryptor : BaseEncryptor() {
             }
 
             // clear key
-            -3 -> {
+            Utils.KEYCODE_CANCEL -> {
                 if (operation.target is EditText) {
                     handleEditTextOperation(operation)
                 } else {
@@ -50,7 +50,7 @@ class MainThreadEncryptor : BaseEncryptor() {
             }
 
             // done key: encrypt everything collected so far
-            -4 -> {
+            Utils.KEYCODE_DONE -> {
                 // The done key is handled the same way for EditText and other targets.
                 val encryptResult = EncryptorManager.get().buildEncryptor(operation.target.params.encryptParams)
                     .encryptAll(encryptedDataInfo?.getEncryptedDataList())
@@ -102,7 +102,7 @@ class MainThreadEncryptor : BaseEncryptor() {
 
         when (primaryCode) {
             // delete key
-            -5 -> {
+            Utils.KEYCODE_DELETE -> {
                 val editable = edit.text
                 // An empty buffer or null text does nothing, and no callback follows.
                 if (encryptedDataInfo != null && encryptedDataInfo.count() > 0 && editable != null) {
@@ -123,7 +123,7 @@ class MainThreadEncryptor : BaseEncryptor() {
             }
 
             // clear key
-            -3 -> {
+            Utils.KEYCODE_CANCEL -> {
                 if (encryptedDataInfo != null) {
                     encryptedDataInfo.clear()
                 }

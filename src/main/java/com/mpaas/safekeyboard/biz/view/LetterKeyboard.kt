@@ -6,6 +6,7 @@ import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
 import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
+import com.mpaas.safekeyboard.common.Utils
 import com.mpaas.safekeyboard.common.api.IInputTarget
 
 /**
@@ -77,7 +78,7 @@ class LetterKeyboard(
                 // Keys in this row with any other code keep keyWidth and their layout x.
                 3 -> {
                     //第四行
-                    if (key.codes[0] == -2) {
+                    if (key.codes[0] == Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_ONE) {
                         //切换键盘类型
                         key.width = doneKeyWidth
                         key.x = horizontalPadding
@@ -85,7 +86,7 @@ class LetterKeyboard(
                         //空格
                         key.width = spaceKeyWidth
                         key.x = horizontalPadding + doneKeyWidth + horizontalGap
-                    } else if (key.codes[0] == -101) {
+                    } else if (key.codes[0] == Utils.KEYCODE_ENTER) {
                         key.width = doneKeyWidth
                         key.x = horizontalPadding + doneKeyWidth + horizontalGap + spaceKeyWidth + horizontalGap
                     }
@@ -110,7 +111,7 @@ class LetterKeyboard(
                 row = 1
             } else if (value in setOf(Keyboard.KEYCODE_SHIFT, 'z'.toInt(), 'x'.toInt(), 'c'.toInt(), 'v'.toInt(), 'b'.toInt(), 'n'.toInt(), 'm'.toInt(), Keyboard.KEYCODE_DELETE)) {
                 row = 2
-            } else if (value in setOf(-2, ' '.toInt(), -101)) {
+            } else if (value in setOf(Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_ONE, ' '.toInt(), Utils.KEYCODE_ENTER)) {
                 row = 3
             }
             return row
@@ -133,11 +134,11 @@ class LetterKeyboard(
                     toggleCase()
                 }
 
-                -2 -> {
+                Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_ONE -> {
                     keyboardTypeCallback.onTypeChanged(1)
                 }
 
-                -101 -> {
+                Utils.KEYCODE_ENTER -> {
                     target.onLineFeedKeyClicked()
                 }
             }

@@ -6,6 +6,7 @@ import com.mpaas.safekeyboard.biz.view.KeyboardController.KeyboardKeyHelper
 import com.mpaas.safekeyboard.R
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
+import com.mpaas.safekeyboard.common.Utils
 import com.mpaas.safekeyboard.common.api.IInputTarget
 import java.util.ArrayList
 import java.util.Collections
@@ -50,7 +51,7 @@ class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(context, R.xml
         // 设置小数点
         if (params.numberKeyboardUiParams.containDot) {
             keys.forEach {
-                if (it.codes[0] == -100) {
+                if (it.codes[0] == Utils.KEYCODE_SPACE_INVALID) {
                     it.codes[0] = '.'.toInt()
                     it.label = "."
                 }
@@ -58,7 +59,7 @@ class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(context, R.xml
         } else {
             keys.forEach {
                 if (it.codes[0] == '.'.toInt()) {
-                    it.codes[0] = -100
+                    it.codes[0] = Utils.KEYCODE_SPACE_INVALID
                     it.label = " "
                 }
             }

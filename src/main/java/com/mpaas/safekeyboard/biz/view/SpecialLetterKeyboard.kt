@@ -9,6 +9,7 @@ import com.mpaas.safekeyboard.common.Constant.CharacterInputType
 import com.mpaas.safekeyboard.common.Constant.InputType
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
+import com.mpaas.safekeyboard.common.Utils
 import com.mpaas.safekeyboard.common.api.IInputTarget
 import kotlin.math.ceil
 
@@ -43,11 +44,11 @@ class SpecialLetterKeyboard(context: Context,
      * -21 (label "#+=") switches to the secondary page. bottomAltRow puts -23 (label "123") in its
      * place so the user can switch back.
      */
-    private var bottomRow = arrayOf(-21.toInt(), '.'.toInt(), ','.toInt(), '?'.toInt(), '!'.toInt(),
-            '\''.toInt(), -5.toInt())
-    private var bottomAltRow = arrayOf(-23.toInt(), '.'.toInt(), ','.toInt(), '?'.toInt(), '!'.toInt(),
-            '\''.toInt(), -5.toInt())
-    private var functionRow = arrayOf(-22.toInt(), ' '.toInt(), -101.toInt())
+    private var bottomRow = arrayOf(Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO, '.'.toInt(), ','.toInt(), '?'.toInt(), '!'.toInt(),
+            '\''.toInt(), Utils.KEYCODE_DELETE)
+    private var bottomAltRow = arrayOf(Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE, '.'.toInt(), ','.toInt(), '?'.toInt(), '!'.toInt(),
+            '\''.toInt(), Utils.KEYCODE_DELETE)
+    private var functionRow = arrayOf(Utils.KEYCODE_SWITCH_TO_LETTER, ' '.toInt(), Utils.KEYCODE_ENTER)
     /**
      * This is the same array reference, so row 3 codes are identical on both pages.
      */
@@ -94,9 +95,9 @@ class SpecialLetterKeyboard(context: Context,
                     val currentPos = (pos - 20) % 7
                     it.codes[0] = if (primaryPage) bottomRow[currentPos] else bottomAltRow[currentPos]
                     it.width = keyWidth
-                    if (it.codes[0] == -21 || it.codes[0] == -23) {
+                    if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO || it.codes[0] == Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE) {
                         it.x = hPadding
-                    } else if (it.codes[0] == -5){
+                    } else if (it.codes[0] == Utils.KEYCODE_DELETE){
                         it.x = width - hPadding - keyWidth
                     } else {
                         // Middle keys 1..5 start after the left key and two gaps.
@@ -104,7 +105,7 @@ class SpecialLetterKeyboard(context: Context,
                     }
                 }
                 3 -> {
-                    if (it.codes[0] == -22) {
+                    if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_LETTER) {
                         it.width = sapecial
                         it.x = hPadding
                         it.codes[0] = if (primaryPage) functionRow[0] else functionRowAlt[0]
@@ -112,7 +113,7 @@ class SpecialLetterKeyboard(context: Context,
                         it.width = spaceKeyWidth
                         it.x = hPadding + sapecial + hGap
                         it.codes[0] = if (primaryPage) functionRow[1] else functionRowAlt[1]
-                    } else if (it.codes[0] == -101) {
+                    } else if (it.codes[0] == Utils.KEYCODE_ENTER) {
                         it.width = sapecial
                         it.x = hPadding + sapecial + hGap + spaceKeyWidth + hGap
                         it.codes[0] = if (primaryPage) functionRow[2] else functionRowAlt[2]
@@ -123,11 +124,11 @@ class SpecialLetterKeyboard(context: Context,
             // set label here
             if (it.codes[0] > 0) {
                 it.label = it.codes[0].toChar().toString()
-            } else if (it.codes[0] == -21) {
+            } else if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO) {
                 it.label = "#+="
-            } else if (it.codes[0] == -22) {
+            } else if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_LETTER) {
                 it.label = "ABC"
-            } else if (it.codes[0] == -23) {
+            } else if (it.codes[0] == Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE) {
                 it.label = "123"
             }
 
@@ -170,13 +171,13 @@ class SpecialLetterKeyboard(context: Context,
             // -101 sends a line feed, -22 asks the callback for the number keyboard, and -23 and
             // -21 flip pages and rewrite codes in place.
             when (primaryCode) {
-                -101 -> target.onLineFeedKeyClicked()
-                -22 -> typeCallback?.onTypeChanged(CharacterInputType.NUMBER)
-                -23 -> {
+                Utils.KEYCODE_ENTER -> target.onLineFeedKeyClicked()
+                Utils.KEYCODE_SWITCH_TO_LETTER -> typeCallback?.onTypeChanged(CharacterInputType.NUMBER)
+                Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE -> {
                     primaryPage =true
                     updateKeyCodes()
                 }
-                -21 -> {
+                Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO -> {
                     primaryPage = false
                     updateKeyCodes()
                 }
@@ -210,22 +211,22 @@ class SpecialLetterKeyboard(context: Context,
 
                 }
                 3 -> {
-                    if (it.codes[0] == -22) {
+                    if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_LETTER) {
                         it.codes[0] = if (primaryPage) functionRow[0] else functionRowAlt[0]
                     } else if (it.codes[0] == ' '.toInt()) {
                         it.codes[0] = if (primaryPage) functionRow[1] else functionRowAlt[1]
-                    } else if (it.codes[0] == -101) {
+                    } else if (it.codes[0] == Utils.KEYCODE_ENTER) {
                         it.codes[0] = if (primaryPage) functionRow[2] else functionRowAlt[2]
                     }
                 }
             }
             if (it.codes[0] > 0) {
                 it.label = it.codes[0].toChar().toString()
-            } else if (it.codes[0] == -21) {
+            } else if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO) {
                 it.label = "#+="
-            } else if (it.codes[0] == -22) {
+            } else if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_LETTER) {
                 it.label = "ABC"
-            } else if (it.codes[0] == -23) {
+            } else if (it.codes[0] == Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE) {
                 it.label = "123"
             }
             pos ++
