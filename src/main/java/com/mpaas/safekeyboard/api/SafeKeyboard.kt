@@ -22,7 +22,7 @@ class SafeKeyboard {
 
     private var rootView: View? = null
     private var keyboardView: SafeKeyboardView? = null
-    private var iKeyboards: HashMap<Int, IInputTarget>? = null
+    private var inputTargets: HashMap<Int, IInputTarget>? = null
     private var hasValidLicence = false
 
     constructor(rootView: View, keyboardView: SafeKeyboardView) {
@@ -50,18 +50,17 @@ class SafeKeyboard {
 
     fun monitorFocus(id: Int, input: SafeKeyboardEditText) {
         if (hasValidLicence) {
-            if (iKeyboards == null) {
-                iKeyboards = HashMap()
+            if (inputTargets == null) {
+                inputTargets = HashMap()
             }
 
             // Registering the same id again replaces the earlier target.
-            iKeyboards?.put(id, input as IInputTarget)
+            inputTargets?.put(id, input)
 
             if (input is EditText) {
-                val editText:EditText = input
-                editText.setOnClickListener(object : View.OnClickListener {
+                input.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        changeInputTarget(input as IInputTarget)
+                        changeInputTarget(input)
                     }
                 })
             }
@@ -84,7 +83,7 @@ class SafeKeyboard {
                         )
                         // Lookup is by view id, so the focused view must be registered under its
                         // own id for the cast to IInputTarget to hold.
-                        if (iKeyboards != null && iKeyboards!!.containsKey(newFocusView.id)) {
+                        if (inputTargets != null && inputTargets!!.containsKey(newFocusView.id)) {
                             changeInputTarget(newFocusView as IInputTarget)
                             return
                         }

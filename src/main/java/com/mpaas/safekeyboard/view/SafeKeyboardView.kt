@@ -25,8 +25,8 @@ import com.mpaas.safekeyboard.common.api.InputTargetParams
  * Hosts a title bar and an inner keyboard view, and routes key presses to whichever input target
  * was last passed to changeInputTarget.
  */
-class SafeKeyboardView(context: Context, attris: AttributeSet) :
-    LinearLayout(context, attris) {
+class SafeKeyboardView(context: Context, attrs: AttributeSet) :
+    LinearLayout(context, attrs) {
   private var currentTarget: IInputTarget? = null
   private var fullKeyboard: KeyboardSwitcher? = null
   private var numberAlphaKeyboard: NumberLetterKeyboard? = null
@@ -52,7 +52,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
     if (LicenceChecker.verifyLicence(context) == 0) {
       orientation = VERTICAL
       LayoutInflater.from(context).inflate(R.layout.layout_mpaas_safekeyboard, this, true)
-      initParams(attris)
+      initParams(attrs)
       initListener()
       initCallback()
       initView()
@@ -111,7 +111,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
       override fun onKey(primaryCode: Int, keyCodes: IntArray?) {
         LogWrapper.debug("mpaas_keyboard_ui", "onKey current edit id:" + currentTarget?.params?.id)
         if (currentTarget != null) {
-          val controller = findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).ikeyboard
+          val controller = findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).keyboardController
           if (controller != null) {
             controller!!.onKey(currentTarget!!, primaryCode)
           }
@@ -127,7 +127,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
           return
         }
         findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard)
-          .setPreviewEnabled(findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).ikeyboard!!.acceptsKey(primaryCode))
+          .setPreviewEnabled(findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).keyboardController!!.acceptsKey(primaryCode))
       }
 
       override fun onRelease(primaryCode: Int) {
@@ -261,7 +261,7 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
           // The labels are shuffled only when coming from another layout or showing for the first
           // time, so the digits keep their places while consecutive targets all use the number
           // keyboard.
-          if(findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).ikeyboard !is NumberKeyboard){ //首次展示数字键盘或从其他键盘切换过来时，重新生成
+          if(findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).keyboardController !is NumberKeyboard){ //首次展示数字键盘或从其他键盘切换过来时，重新生成
             if (params?.uiParams!!.numberKeyboardUiParams.random) {
               numberKeyboard!!.shuffleNumberLabels()
             }
@@ -326,8 +326,8 @@ class SafeKeyboardView(context: Context, attris: AttributeSet) :
 
     // Runs when the view became visible before its width was known, so no keyboard was built. The
     // placeholder target is excluded because it has no real input.
-    if (findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).ikeyboard == null) {
-      if (visibility == View.VISIBLE) { //可见、ikeyboard为空且不是默认目标时，手动触发一次changeInputTarget
+    if (findViewById<KeyboardViewImpl>(R.id.mpaas_inner_keyboard).keyboardController == null) {
+      if (visibility == View.VISIBLE) { //可见、keyboardController为空且不是默认目标时，手动触发一次changeInputTarget
         if (currentTarget != null && currentTarget != defaultFakeTarget) {
           LogWrapper.debug("mpaas_keyboard_ui", "SafeKeyboardView keyboard.ikeyboard == null && currentTarget != null reshow")
           changeInputTarget(currentTarget!!)

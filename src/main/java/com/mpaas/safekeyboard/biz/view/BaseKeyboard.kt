@@ -36,14 +36,14 @@ abstract class BaseKeyboard(context: Context, xmlLayoutResId: Int, width: Int) :
 		)
 		keyboardWidth = width
 		// Ten columns share the width left after both paddings and nine gaps.
-		val normalKeyWidth1 =
+		val normalKeyWidth =
 			(width - horizontalPadding * 2 - horizontalGap * 9) * 1f / 10 //10指的是10列，这里计算普通键的宽度
 		// Example: width 1080, padding 10, gap 12 gives 95.2, rounded up to 96. The height is then
 		// 96 * 1.33 = 127.68, rounded up to 128.
-		keyWidth = Math.ceil(normalKeyWidth1.toDouble())
+		keyWidth = Math.ceil(normalKeyWidth.toDouble())
 			.toInt() //这里取整数
-		val normalKeyHeight1 = keyWidth * keyAspectRatio //这里计算普通键的高度
-		keyHeight = Math.ceil(normalKeyHeight1.toDouble())
+		val normalKeyHeight = keyWidth * keyAspectRatio //这里计算普通键的高度
+		keyHeight = Math.ceil(normalKeyHeight.toDouble())
 			.toInt() //这里取整数
 		// Four rows with three gaps between them. The gap setters below do not recompute this
 		// value.

@@ -9,7 +9,7 @@ import com.mpaas.safekeyboard.common.api.IInputTarget
 import com.mpaas.safekeyboard.common.api.OperationInfo
 
 interface KeyboardController {
-	fun getInputType2(): String
+	fun getInputType(): String
 	fun bindUiParams(uiParams: UiParams)
 	fun acceptsKey(keyCode: Int): Boolean
 	fun onKey(target: IInputTarget, primaryCode: Int): Boolean

@@ -11,9 +11,9 @@ import com.mpaas.safekeyboard.common.KeyboardView
 import com.mpaas.safekeyboard.common.LogWrapper
 import com.mpaas.safekeyboard.common.UiParams
 
-internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
-	KeyboardView(context, attris) {
-	var ikeyboard: KeyboardController? = null
+internal class KeyboardViewImpl(context: Context, attrs: AttributeSet) :
+	KeyboardView(context, attrs) {
+	var keyboardController: KeyboardController? = null
 	var uiParams: UiParams? = null
 	var hideCallback: HideCallback? = null
 	private val iconScale = 2
@@ -24,9 +24,9 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 	 */
 	fun applyKeyboard(kb: KeyboardController, uiParams: UiParams) {
 		super.setKeyboard(kb.getKeyboard())
-		ikeyboard = kb
+		keyboardController = kb
 		this.uiParams = uiParams
-		ikeyboard!!.bindUiParams(this.uiParams!!)
+		keyboardController!!.bindUiParams(this.uiParams!!)
 		updatePreviewStyle()
 	}
 
@@ -36,7 +36,7 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 	 */
 	private fun updatePreviewStyle() { //预览
 		var height = 0
-		when (ikeyboard) {
+		when (keyboardController) {
 			is NumberLetterKeyboard -> {
 				val uiParamsTemp = uiParams!!
 				mPreviewText.background =
@@ -70,14 +70,14 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 		// below is drawn again by hand.
 		canvas?.drawColor(uiParams!!.keyboardBg)
 		LogWrapper.debug("mpaas_keyboard_ui", "KeyboardViewImpl onDraw")
-		if (ikeyboard == null) {
+		if (keyboardController == null) {
 			return
 		}
 		// An exception on one key skips all keys after it in this pass. It is printed, not
 		// rethrown.
 		try {
 			keyboard.keys.forEach { key ->
-				setKeyLabel(ikeyboard!!.getInputType2(), key)
+				setKeyLabel(keyboardController!!.getInputType(), key)
 				LogWrapper.debug("mpaas_keyboard_ui", "KeyboardViewImpl keyWidth:${key.width} keyHeight:${key.height}")
 				drawKeyBackground(canvas!!, key)
 				drawKeyContent(canvas, key, resolveKeyDrawable(key))
@@ -96,18 +96,18 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 			Keyboard.KEYCODE_SHIFT -> {
 				if (keyboard is BaseKeyboard) {
 					val baseKeyboard = keyboard as BaseKeyboard
-					if (!baseKeyboard.isUpperIconEnabled()) getUpperStateIcon2(ikeyboard!!.getInputType2())
-					else getKeyIcon2(ikeyboard!!.getInputType2(), key)
+					if (!baseKeyboard.isUpperIconEnabled()) getUpperStateIcon(keyboardController!!.getInputType())
+					else getKeyIcon(keyboardController!!.getInputType(), key)
 				} else {
-					getKeyIcon2(ikeyboard!!.getInputType2(), key)
+					getKeyIcon(keyboardController!!.getInputType(), key)
 				}
 			}
-			else -> getKeyIcon2(ikeyboard!!.getInputType2(), key)
+			else -> getKeyIcon(keyboardController!!.getInputType(), key)
 		}
 	}
 
 	private fun drawKeyBackground(canvas: Canvas, key: Keyboard.Key) {
-		val background = getKeyBackground(ikeyboard!!.getInputType2(), key)
+		val background = getKeyBackground(keyboardController!!.getInputType(), key)
 		val drawableState = key.currentDrawableState
 		background.state = drawableState
 		background.setBounds(
@@ -125,8 +125,8 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 			val paint = Paint()
 			paint.textAlign = Paint.Align.CENTER
 			paint.isAntiAlias = true
-			paint.color = getKeyTextColor2(ikeyboard!!.getInputType2(), key)
-			paint.textSize = getKeyTextSize2(ikeyboard!!.getInputType2(), key).toFloat()
+			paint.color = getKeyTextColor(keyboardController!!.getInputType(), key)
+			paint.textSize = getKeyTextSize(keyboardController!!.getInputType(), key).toFloat()
 			if (key.label != null) {
 				if (key.codes[0] > 0) //非系统键
 				{
@@ -170,10 +170,10 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 				) {
 					drawIcon(canvas, key, iconW, iconH)
 				} else {
-					// Example: icon 30x20, key 40x50. scalemulti = 0.75 and iconNewHeight = 26,
+					// Example: icon 30x20, key 40x50. widthScale = 0.75 and iconNewHeight = 26,
 					// which is at most 50, so the icon is drawn at 20x13.
-					val scalemulti = 1.0 * iconW / key.width
-					val iconNewHeight = (iconH / scalemulti).toInt()
+					val widthScale = 1.0 * iconW / key.width
+					val iconNewHeight = (iconH / widthScale).toInt()
 					val iconSizeHeight: Int
 					val iconSizeWidth: Int
 
@@ -182,8 +182,8 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 						iconSizeHeight = iconNewHeight / iconScale
 						iconSizeWidth = key.width / iconScale
 					} else {
-						val scalemulti2 = 1.0 * iconH / key.height
-						val iconNewWidth = (iconW / scalemulti2).toInt()
+						val heightScale = 1.0 * iconH / key.height
+						val iconNewWidth = (iconW / heightScale).toInt()
 						iconSizeHeight = key.height / iconScale
 						iconSizeWidth = iconNewWidth / iconScale
 
@@ -211,16 +211,16 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 		iconSizeHeight: Int
 	) {
 		// Centres the icon. Example: key x = 100, width 60, icon 20 gives left 120 and right 140.
-		val centerX = key.x + (key.width - iconSizeWidth) / 2
-		val centerY = key.y + (key.height - iconSizeHeight) / 2
-		val backRight = key.x + (key.width + iconSizeWidth) / 2
-		val backBottom = key.y + (key.height + iconSizeHeight) / 2
+		val iconLeft = key.x + (key.width - iconSizeWidth) / 2
+		val iconTop = key.y + (key.height - iconSizeHeight) / 2
+		val iconRight = key.x + (key.width + iconSizeWidth) / 2
+		val iconBottom = key.y + (key.height + iconSizeHeight) / 2
 		val drawableState = key.currentDrawableState
 		// Keys with code 0 keep the icon's existing state instead of the key's pressed state.
 		if (key.codes[0] != 0) {
 			key.icon.state = drawableState
 		}
-		key.icon.setBounds(centerX, centerY, backRight, backBottom)
+		key.icon.setBounds(iconLeft, iconTop, iconRight, iconBottom)
 		key.icon.draw(canvas)
 		// Cleared so the key keeps no icon between passes; drawKeyContent assigns it again each
 		// time.
@@ -245,7 +245,7 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 		}
 	}
 
-	private fun getKeyTextColor2(inputType: String, key: Keyboard.Key): Int {
+	private fun getKeyTextColor(inputType: String, key: Keyboard.Key): Int {
 		return when (inputType) {
 			"letter_number" -> uiParams!!.letterNumberKeyboardUiParams.getKeyTextColor(key)
 			"full" -> uiParams!!.fullKeyboardUiParams.getKeyTextColor(key)
@@ -254,7 +254,7 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 		}
 	}
 
-	private fun getKeyTextSize2(inputType: String, key: Keyboard.Key): Int {
+	private fun getKeyTextSize(inputType: String, key: Keyboard.Key): Int {
 		return when (inputType) {
 			"letter_number" -> uiParams!!.letterNumberKeyboardUiParams.getKeyTextSize(key)
 			"full" -> uiParams!!.fullKeyboardUiParams.getKeyTextSize(key)
@@ -266,7 +266,7 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 	/**
 	 * Unlike backgrounds and text, an unknown input type gets no icon.
 	 */
-	private fun getKeyIcon2(inputType: String, key: Keyboard.Key): Drawable? {
+	private fun getKeyIcon(inputType: String, key: Keyboard.Key): Drawable? {
 		return when (inputType) {
 			"letter_number" -> uiParams!!.letterNumberKeyboardUiParams.getKeyIcon(key)
 			"full" -> uiParams!!.fullKeyboardUiParams.getKeyIcon(key)
@@ -278,7 +278,7 @@ internal class KeyboardViewImpl(context: Context, attris: AttributeSet) :
 	/**
 	 * Only letter types have an upper-state icon, and there it is asserted non-null.
 	 */
-	private fun getUpperStateIcon2(inputType: String): Drawable? {
+	private fun getUpperStateIcon(inputType: String): Drawable? {
 		return when (inputType) {
 			"letter_number" -> uiParams!!.letterNumberKeyboardUiParams.getUpperStateIcon()!!
 			"full" -> uiParams!!.fullKeyboardUiParams.getUpperStateIcon()!!

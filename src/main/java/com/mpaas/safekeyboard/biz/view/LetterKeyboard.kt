@@ -172,7 +172,7 @@ class LetterKeyboard(
         return this
     }
 
-    override fun getInputType2(): String {
+    override fun getInputType(): String {
         return "full"
     }
 

@@ -74,7 +74,7 @@ class NumberKeyboard(context: Context, width: Int) : BaseKeyboard(context, R.xml
         return this
     }
 
-    override fun getInputType2(): String {
+    override fun getInputType(): String {
         return "number_only"
     }
 

@@ -134,7 +134,7 @@ class NumberLetterKeyboard(context: Context, width: Int, height: Int) : BaseKeyb
         return this
     }
 
-    override fun getInputType2(): String {
+    override fun getInputType(): String {
         return "letter_number"
     }
 

@@ -62,11 +62,11 @@ class SpecialLetterKeyboard(context: Context,
         val hPadding = getHorizontalPadding()
         // Seven equal keys share the width left after padding and eight gaps, rounded up. For
         // example, width 1080, padding 10 and gap 10 give ceil(980 / 7) = 140.
-        val keyWidth = ceil(1.0f * (width - 2 * hPadding - 8 * hGap) / 7f).toInt()
+        val bottomRowKeyWidth = ceil(1.0f * (width - 2 * hPadding - 8 * hGap) / 7f).toInt()
         // Space spans five standard keys plus the four gaps between them.
         val spaceKeyWidth = getKeyWidth() * 5 + hGap * 4
         // The two side keys split what is left after space and their two gaps, rounded up.
-        val sapecial = ceil(1.0f * (width - 2 * hPadding  - spaceKeyWidth - 2 * hGap) / 2f).toInt()
+        val sideKeyWidth = ceil(1.0f * (width - 2 * hPadding  - spaceKeyWidth - 2 * hGap) / 2f).toInt()
         val keyList = getKeys()
         var pos = 0
         keyList.forEach {
@@ -94,28 +94,28 @@ class SpecialLetterKeyboard(context: Context,
                     // Positions 20..26 map to indexes 0..6.
                     val currentPos = (pos - 20) % 7
                     it.codes[0] = if (primaryPage) bottomRow[currentPos] else bottomAltRow[currentPos]
-                    it.width = keyWidth
+                    it.width = bottomRowKeyWidth
                     if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_SPECIAL_LETTER_PAGE_TWO || it.codes[0] == Utils.KEYCODE_SWITCH_BACK_TO_SPECIAL_LETTER_PAGE_ONE) {
                         it.x = hPadding
                     } else if (it.codes[0] == Utils.KEYCODE_DELETE){
-                        it.x = width - hPadding - keyWidth
+                        it.x = width - hPadding - bottomRowKeyWidth
                     } else {
                         // Middle keys 1..5 start after the left key and two gaps.
-                        it.x = hPadding + keyWidth + 2 * hGap + (currentPos - 1) * (hGap + keyWidth)
+                        it.x = hPadding + bottomRowKeyWidth + 2 * hGap + (currentPos - 1) * (hGap + bottomRowKeyWidth)
                     }
                 }
                 3 -> {
                     if (it.codes[0] == Utils.KEYCODE_SWITCH_TO_LETTER) {
-                        it.width = sapecial
+                        it.width = sideKeyWidth
                         it.x = hPadding
                         it.codes[0] = if (primaryPage) functionRow[0] else functionRowAlt[0]
                     } else if (it.codes[0] == ' '.toInt()) {
                         it.width = spaceKeyWidth
-                        it.x = hPadding + sapecial + hGap
+                        it.x = hPadding + sideKeyWidth + hGap
                         it.codes[0] = if (primaryPage) functionRow[1] else functionRowAlt[1]
                     } else if (it.codes[0] == Utils.KEYCODE_ENTER) {
-                        it.width = sapecial
-                        it.x = hPadding + sapecial + hGap + spaceKeyWidth + hGap
+                        it.width = sideKeyWidth
+                        it.x = hPadding + sideKeyWidth + hGap + spaceKeyWidth + hGap
                         it.codes[0] = if (primaryPage) functionRow[2] else functionRowAlt[2]
                     }
                 }
@@ -156,7 +156,7 @@ class SpecialLetterKeyboard(context: Context,
         return row
     }
 
-    override fun getInputType2(): String {
+    override fun getInputType(): String {
         return InputType.FULL
     }
 
