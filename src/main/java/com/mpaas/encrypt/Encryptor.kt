@@ -39,20 +39,20 @@ interface Encryptor {
                 encryptor.insertRandomBytes(newEncryptData)
             }
             // The current time as 8 little-endian bytes is encrypted and always placed last.
-            val lastChar = encryptor.encryptChunk(encryptor.longToBytes(System.currentTimeMillis()))
-            newEncryptData.add(lastChar)
+            val encryptedTime = encryptor.encryptChunk(encryptor.longToBytes(System.currentTimeMillis()))
+            newEncryptData.add(encryptedTime)
 
-            // Sized as if every block has the same length as lastChar. Example: 2 data blocks of
+            // Sized as if every block has the same length as encryptedTime. Example: 2 data blocks of
             // 256 bytes, 3 index blocks and the time block give 6 * 256 = 1536 bytes.
-            val encryptData = ByteArray(lastChar.size * newEncryptData.size)
+            val result = ByteArray(encryptedTime.size * newEncryptData.size)
             var index = 0
             for (ar in newEncryptData) {
                 for (b in ar) {
-                    encryptData[index++] = b
+                    result[index++] = b
                 }
             }
             LogWrapper.debug("mpaas_keyboard_encrypt", "doFinalEncryption---end")
-            return encryptData
+            return result
         }
 
         @JvmStatic

@@ -91,11 +91,11 @@ class Sm2Encryptor(publicKey: String) : Encryptor {
         }
 
         var ret: ByteArray? = null
-        val syncLong = System.currentTimeMillis()
-        val longToBytes = longToBytes(syncLong)
+        val currentTime = System.currentTimeMillis()
+        val timeBytes = longToBytes(currentTime)
         try {
             // 先加密
-            val secureData = sm2EncryptChecked(sm2PublicKey!!, longToBytes, longToBytes.size)
+            val secureData = sm2EncryptChecked(sm2PublicKey!!, timeBytes, timeBytes.size)
             LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedCurrentTimeMillsBytes length:" + secureData.size)
             ret = ByteArray(secureData.size + tryData.size)
             System.arraycopy(tryData, 0, ret, 0, tryData.size)

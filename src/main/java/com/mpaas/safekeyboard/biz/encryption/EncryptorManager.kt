@@ -15,8 +15,8 @@ class EncryptorManager private constructor() {
      * the field's buffer. Both encryptors are created lazily and then reused.
      */
     fun encrypt(operationInfo: OperationInfo) {
-        val encrypt = operationInfo.target.params.encryptParams
-        if (shouldEncryptInUiThread(encrypt)) {
+        val encryptParams = operationInfo.target.params.encryptParams
+        if (shouldEncryptInUiThread(encryptParams)) {
             if (mainThreadEncryptor == null) {
                 mainThreadEncryptor = MainThreadEncryptor()
             }

@@ -67,8 +67,8 @@ class HandlerThreadEncryptor : BaseEncryptor() {
             }
 
             else -> {
-                val encryptor = operation.target.params.encryptParams
-                val encryptedInput = EncryptorManager.get().buildEncryptor(encryptor).encryptChunk(Utils.intToByteArray(primaryCode))
+                val encryptParams = operation.target.params.encryptParams
+                val encryptedInput = EncryptorManager.get().buildEncryptor(encryptParams).encryptChunk(Utils.intToByteArray(primaryCode))
                 LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedInput size:${encryptedInput?.size}")
                 if (encryptedInput != null) {
                     if (encryptedDataInfo == null) {
@@ -81,7 +81,7 @@ class HandlerThreadEncryptor : BaseEncryptor() {
                     // A negative maxLength means no limit. A full buffer rejects the key before
                     // anything is stored; the first argument 1 together with type -1 signals the
                     // rejection.
-                    if (encryptor != null && encryptor.maxLength >= 0 && encryptor.maxLength <= encryptedDataInfo.count()) {
+                    if (encryptParams != null && encryptParams.maxLength >= 0 && encryptParams.maxLength <= encryptedDataInfo.count()) {
                         LogWrapper.debug("mpaas_keyboard_encrypt", "NumberLetterKeyboard reached max length ignored")
                         operation.target.onKeyboardAdd(1, insertPoint, "", -1)
                         return
@@ -89,7 +89,7 @@ class HandlerThreadEncryptor : BaseEncryptor() {
                     // The new chunk is always appended at the end, matching a target that only
                     // grows at its tail.
                     encryptedDataInfo.replaceRange(insertPoint, insertPoint, encryptedInput)
-                    if (encryptor!!.encryptType == "none") {
+                    if (encryptParams!!.encryptType == "none") {
                         LogWrapper.debug("mpaas_keyboard_encrypt", "NumberLetterKeyboard reached max length ignored")
                         // The plain character goes back to the target only for type "none". Every
                         // other type echoes "*".

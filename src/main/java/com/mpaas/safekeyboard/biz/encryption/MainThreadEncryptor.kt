@@ -62,15 +62,15 @@ class MainThreadEncryptor : BaseEncryptor() {
                 if (operation.target is EditText) {
                     handleEditTextOperation(operation)
                 } else {
-                    val encryptor = operation.target.params.encryptParams
-                    val encryptedInput = EncryptorManager.get().buildEncryptor(encryptor).encryptChunk(Utils.intToByteArray(primaryCode))
+                    val encryptParams = operation.target.params.encryptParams
+                    val encryptedInput = EncryptorManager.get().buildEncryptor(encryptParams).encryptChunk(Utils.intToByteArray(primaryCode))
                     LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedInput size:${encryptedInput?.size}")
                     if (encryptedInput != null) {
                         if (encryptedDataInfo == null) {
                             encryptedDataInfo = EncryptedDataInfo(encryptedInput.size)
                             encryptedDataMap[operation.target.params.id] = encryptedDataInfo
                         }
-                        if (encryptor != null && encryptor.maxLength >= 0 && encryptor.maxLength <= encryptedDataInfo.count()) {
+                        if (encryptParams != null && encryptParams.maxLength >= 0 && encryptParams.maxLength <= encryptedDataInfo.count()) {
                             LogWrapper.debug("mpaas_keyboard_encrypt", "NumberLetterKeyboard reached max length ignored")
                             operation.target.onKeyboardAdd(1, encryptedDataInfo.count(), "", -1)
                             return
@@ -79,7 +79,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                         // encryptor.
                         val begin = encryptedDataInfo.count()
                         encryptedDataInfo.replaceRange(begin, begin, encryptedInput)
-                        if (encryptor?.encryptType == "none") {
+                        if (encryptParams?.encryptType == "none") {
                             operation.target.onKeyboardAdd(0, encryptedDataInfo.count(), primaryCode.toChar().toString(), Utils.getInputCharacterType(primaryCode, operation.enableSpace()))
                         } else {
                             operation.target.onKeyboardAdd(0, encryptedDataInfo.count(), "*", Utils.getInputCharacterType(primaryCode, operation.enableSpace()))
@@ -133,8 +133,8 @@ class MainThreadEncryptor : BaseEncryptor() {
             }
 
             else -> {
-                val encryptor = operation.target.params.encryptParams
-                val encryptedInput = EncryptorManager.get().buildEncryptor(encryptor).encryptChunk(Utils.intToByteArray(primaryCode))
+                val encryptParams = operation.target.params.encryptParams
+                val encryptedInput = EncryptorManager.get().buildEncryptor(encryptParams).encryptChunk(Utils.intToByteArray(primaryCode))
                 LogWrapper.debug("mpaas_keyboard_encrypt", "encryptedInput size:${encryptedInput?.size}")
                 if (encryptedInput != null) {
                     if (encryptedDataInfo == null) {
@@ -143,7 +143,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                     }
                     // The limit compares the whole chunk count, so replacing a selection is
                     // rejected once the buffer is full.
-                    if (encryptor != null && encryptor.maxLength >= 0 && encryptor.maxLength <= encryptedDataInfo.count()) {
+                    if (encryptParams != null && encryptParams.maxLength >= 0 && encryptParams.maxLength <= encryptedDataInfo.count()) {
                         LogWrapper.debug("mpaas_keyboard_encrypt", "NumberLetterKeyboard reached max length ignored")
                         operation.target.onKeyboardAdd(1, encryptedDataInfo.count(), "", -1)
                         return
@@ -151,7 +151,7 @@ class MainThreadEncryptor : BaseEncryptor() {
                     // Replaces the selected chunks with the new one, matching the replace done by
                     // the posted task.
                     encryptedDataInfo.replaceRange(edit.selectionStart, edit.selectionEnd, encryptedInput)
-                    if (encryptor?.encryptType == "none") {
+                    if (encryptParams?.encryptType == "none") {
                         edit.post(MainThreadEncryptor.InsertCharTask(edit, primaryCode))
                     } else {
                         edit.post(MainThreadEncryptor.InsertMaskTask(edit))
