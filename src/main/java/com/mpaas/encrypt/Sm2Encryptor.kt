@@ -164,8 +164,7 @@ class Sm2Encryptor(publicKey: String) : Encryptor {
         val parametersWithRandom = ParametersWithRandom(publicKeyParameters, SecureRandom())
         val engine = Sm2Engine()
         engine.init(parametersWithRandom)
-        val result = engine.encrypt(input, length)
-        return result
+        return engine.encrypt(input, length)
     }
 
     private fun sm2EncryptChecked(publicKey: String, input: ByteArray, length: Int): ByteArray {

@@ -37,22 +37,19 @@ class Utils {
         fun getColor(context: Context,id:Int):Int{
             // The theme-aware overload exists only from API 23; older devices use the
             // single-argument call.
-            val color = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context.resources.getColor(id, context.theme)
             } else {
                 context.resources.getColor(id)
             }
-            return color
         }
 
         fun getDrawable(context: Context,id :Int): Drawable {
-            val drawable: Drawable
-            drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 context.resources.getDrawable(id, context.theme)
             } else {
                 context.resources.getDrawable(id)
             }
-            return drawable
         }
 
         /**
@@ -71,7 +68,7 @@ class Utils {
         fun getInputCharacterType(code: Int,validSpace:Boolean): Int {
             // ASCII ranges: 48–57 digits, 97–122 and 65–90 letters. Space is a letter only with
             // validSpace, otherwise -1; any other positive code, including non-ASCII, is 2.
-            val type = if(48<=code&&57>=code){
+            return if(48<=code&&57>=code){
                  0
             }else if(97<=code&&122>=code||65<=code&&90>=code){
                 1
@@ -82,7 +79,6 @@ class Utils {
             }else{
                 -1
             }
-            return type
         }
 
     }
